@@ -1,0 +1,5 @@
+package in.syrito.careertaggedAlabama;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
