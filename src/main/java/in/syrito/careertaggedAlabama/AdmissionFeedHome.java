@@ -102,7 +102,7 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 		btnMyPost=(Button)findViewById(R.id.btnMyPost);
 		btnSearch=(Button)findViewById(R.id.btnSearch);
 		btnCampus=(Button)findViewById(R.id.btnCampus);
-		btnEvents=(Button)findViewById(R.id.btnEvents);
+		btnEvents=(Button)llaAdmissionFeedTypes.findViewById(R.id.btnEvents);
 		btnAdmissions=(Button)findViewById(R.id.btnAdmissions);
 		btnPrograms=(Button)findViewById(R.id.btnPrograms);
 		btnAdmissionHome=(Button)findViewById(R.id.btnAdmissionHome);
