@@ -269,6 +269,7 @@ private void login()
           	    						clsGeneral.ShowAlert(mContext,clsGeneral.NOINTERNET);
           	    						linearLayout1.setVisibility(View.GONE);
                     					scrollView1.setVisibility(View.VISIBLE);
+                    					llabottom.setVisibility(View.VISIBLE);
           	    					}
           	    				});
           	    			}
@@ -281,6 +282,7 @@ private void login()
           	    							clsGeneral.ShowAlert(mContext,clsGeneral.NOINTERNET);
           	    							linearLayout1.setVisibility(View.GONE);
                     						scrollView1.setVisibility(View.VISIBLE);
+                    						llabottom.setVisibility(View.VISIBLE);
           	    						}
           	    					});
           	    				}
@@ -294,6 +296,7 @@ private void login()
                           	    				clsGeneral.ShowAlert(mContext,tmpVal);
                       	    					linearLayout1.setVisibility(View.GONE);
                       	    					scrollView1.setVisibility(View.VISIBLE);
+                      	    					llabottom.setVisibility(View.VISIBLE);
                           	    				
                           	    			}
                           	    		});
