@@ -50,7 +50,7 @@ import webservice.WebService;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
     private static final String HELP = "commands: show | type <id> <text> | click <id or text> | check <id> | "
-            + "choose <list item> | popup <menu item> | tab <n> | back | pick <image file> | wait <seconds> | quit";
+            + "choose <list item> | popup <menu item> | tab <n> | back | pick <image file> | wait <seconds> | relaunch | quit";
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Intent pickerRequest;
 
@@ -64,9 +64,7 @@ public class AppHost {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(service.port()));
         System.out.println("web-service stand-in on 127.0.0.1:" + service.port() + " (the app reaches it through the JVM proxy)");
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        launcher.setClassName(RuntimeEnvironment.getApplication(), "in.syrito.careertaggedAlabama.LoginSignup");
-        open(launcher);
+        open(launcher());
         settle(1.5);
         print();
         System.out.println(HELP);
@@ -103,10 +101,13 @@ public class AppHost {
                 if (view == null) {
                     throw new IllegalArgumentException("no such view: " + arg);
                 }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 break;
             case "choose":
-                ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+                ListView list = ((AlertDialog) dialog()).getListView();
                 for (int i = 0; i < list.getAdapter().getCount(); i++) {
                     if (list.getAdapter().getItem(i).toString().equals(arg)) {
                         list.performItemClick(list, i, i);
@@ -127,6 +128,13 @@ public class AppHost {
                 break;
             case "back":
                 screen().onBackPressed();
+                break;
+            case "relaunch":
+                while (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> closed = stack.remove(stack.size() - 1);
+                    (closed.get().isFinishing() ? closed : closed.pause().stop()).destroy();
+                }
+                open(launcher());
                 break;
             case "pick":
                 pick(arg);
@@ -215,6 +223,22 @@ public class AppHost {
         top().pause().resume();
     }
 
+    private static Intent launcher() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return launcher.setClassName(RuntimeEnvironment.getApplication(), "in.syrito.careertaggedAlabama.LoginSignup");
+    }
+
+    /** The dialog on top: the last shown one still showing, or null. */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private ActivityController<? extends Activity> top() {
         return stack.get(stack.size() - 1);
     }
@@ -229,10 +253,10 @@ public class AppHost {
     }
 
     private View find(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen().getWindow().getDecorView();
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : screen().getWindow().getDecorView();
         View found = find(root, name);
-        if (found == null && dialog != null && dialog.isShowing() && dialog instanceof AlertDialog) {
+        if (found == null && dialog instanceof AlertDialog) {
             for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
                 Button button = ((AlertDialog) dialog).getButton(which);
                 if (button != null && button.getText().toString().equalsIgnoreCase(name)) {
@@ -279,8 +303,8 @@ public class AppHost {
         }
         out.append('\n');
         describe(screen().getWindow().getDecorView(), "", out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.append("-- dialog --\n");
             describe(dialog.getWindow().getDecorView(), "", out);
         }
