@@ -12,9 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.TabActivity;
+import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,6 +31,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -42,6 +48,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +57,8 @@ import webservice.WebService;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
     private static final String HELP = "commands: show | type <id> <text> | click <id or text> | check <id> | "
-            + "choose <list item> | popup <menu item> | tab <n> | back | pick <image file> | wait <seconds> | relaunch | quit";
+            + "choose <list item> | popup <menu item> | tab <n> | back | scroll end|top | date <y-m-d> | time <h:m> | pick <image file> | wait <seconds> | "
+            + "push <from user id> <from user type> <name> <text> | relaunch | quit";
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Intent pickerRequest;
 
@@ -129,6 +137,29 @@ public class AppHost {
             case "back":
                 screen().onBackPressed();
                 break;
+            case "scroll":
+                ScrollView scroll = find(screen().getWindow().getDecorView(), ScrollView.class);
+                scroll.scrollTo(0, arg.equals("top") ? 0 : scroll.getChildAt(0).getHeight());
+                break;
+            case "push": {
+                // a chat message from the push service, as GCMIntentService reads it
+                String[] parts = arg.split(" ", 4);
+                Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                push.putExtra("fromuserid", parts[0]).putExtra("fromusertype", parts[1]).putExtra("name", parts[2])
+                        .putExtra("message", parts[3]).putExtra("type", "I").putExtra("sound", "glass");
+                RuntimeEnvironment.getApplication().sendBroadcast(push);
+                break;
+            }
+            case "date": {
+                String[] ymd = arg.split("-");
+                ((DatePickerDialog) dialog()).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                break;
+            }
+            case "time": {
+                String[] hm = arg.split(":");
+                ((TimePickerDialog) dialog()).updateTime(Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
+                break;
+            }
             case "relaunch":
                 while (!stack.isEmpty()) {
                     ActivityController<? extends Activity> closed = stack.remove(stack.size() - 1);
@@ -177,6 +208,7 @@ public class AppHost {
                 System.exit(0);
             }
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         } while (System.currentTimeMillis() < end);
     }
 
@@ -267,6 +299,19 @@ public class AppHost {
         return found;
     }
 
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private View find(View view, String name) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -287,6 +332,11 @@ public class AppHost {
     }
 
     private void print() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("[notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + " (" + notification.number + ")]");
+        }
         Activity page = top().get();
         StringBuilder out = new StringBuilder("== " + page.getClass().getSimpleName());
         if (page instanceof TabActivity) {

@@ -33,9 +33,12 @@ final class AccountOps {
         });
     }
 
-    /** Unread inbox messages addressed to the user whose id and type the two SQL expressions give. */
+    /**
+     * Inbox conversations with unread messages addressed to the user whose id and type the two SQL
+     * expressions give (opening one conversation lowers the app's count by one).
+     */
     private static String unread(String id, String type) {
-        return "(SELECT COUNT(*) FROM messages m WHERE m.ToUserID = " + id + " AND m.ToUserType = " + type
+        return "(SELECT COUNT(DISTINCT CASE WHEN m.ParentMessageID = 0 THEN m.MessageID ELSE m.ParentMessageID END) FROM messages m WHERE m.ToUserID = " + id + " AND m.ToUserType = " + type
                 + " AND m.Type = 'I' AND NOT m.IsRead AND NOT m.DeletedByAddressee) AS UnreadMessageCount";
     }
 

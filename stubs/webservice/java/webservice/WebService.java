@@ -111,6 +111,11 @@ public class WebService {
         operations.put(name, operation);
     }
 
+    /** The operation {@code name} answers with so far, or null (an area may wrap one added before it). */
+    public Operation operation(String name) {
+        return operations.get(name);
+    }
+
     /** Stores an uploaded image (Base64, as the app sends it) where /Images/{folder}/{fileName} serves it. */
     public void saveImage(String folder, String fileName, String base64) throws IOException {
         Path file = uploads.resolve(folder).resolve(fileName).normalize();

@@ -7,7 +7,7 @@
 --   O other dept.    other@college.example       other123       CollegeAdminUserID 2
 --   C company        company@company.example     company123     CompanyID 1 Northwind Software, invited by CollegeID 1
 -- Admissions (AdmissionLoginSignup: access code + e-mail + names + password):
---   Summit College (AdmissionCollegeID 1); reps Dana Reed, code SUMMIT1 (id 1, online) and
+--   Summit College (AdmissionCollegeID 1001); reps Dana Reed, code SUMMIT1 (id 1, online) and
 --   Luis Ortega, code SUMMIT2 (id 2, offline);
 --   admission student Alex Applicant, applicant@summit.example / applicant123 (id 1, rep SUMMIT1).
 -- Everyone else in here has no password and cannot sign in.
@@ -176,18 +176,20 @@ INSERT INTO job_applications (JobPostID, StudentID) VALUES (2, 1);
 
 INSERT INTO interviews (StudentInterviewID, StudentID, InterviewDate, InterviewTime, AlertTime, Company, InterviewerName,
     AdditionalInfo) VALUES
-  (1, 1, DATEADD(DAY, 5, CURRENT_DATE), '10:30 AM', '1 hour before', 'Northwind Software', 'Casey Company',
+  (1, 1, DATEADD(DAY, 5, CURRENT_DATE), '10:30:00', '1 hour before', 'Northwind Software', 'Casey Company',
     'Bring a printed portfolio.');
 
 INSERT INTO appointments (AppointmentID, StudentID, CollegeID, AppointmentDate, DisplayTimeValue, Reason, IsSkype,
     DepartmentSkype, StudentSkype, CounselorName, AppointmentSummary, Closed) VALUES
-  (1, 1, 1, DATEADD(DAY, -14, CURRENT_DATE), 'Monday 9:00 AM - 12:00 PM', 'Resume review', FALSE, NULL, NULL,
-    'Erin Walsh', 'Reviewed the resume; add a projects section.', TRUE),
-  (2, 1, 1, DATEADD(DAY, 7, CURRENT_DATE), 'Wednesday 1:00 PM - 4:00 PM', 'Mock interview', TRUE, 'riverside.careers',
-    'sam.student', 'Erin Walsh', NULL, FALSE);
+  (1, 1, 1, DATEADD(DAY, -14 - MOD(ISO_DAY_OF_WEEK(CURRENT_DATE) + 6, 7), CURRENT_DATE), 'Monday 9:00 AM - 12:00 PM',
+    'Resume review', FALSE, NULL, NULL, 'Erin Walsh', 'Reviewed the resume; add a projects section.', TRUE),
+  (2, 1, 1, DATEADD(DAY, 7 + MOD(10 - ISO_DAY_OF_WEEK(CURRENT_DATE), 7), CURRENT_DATE), 'Wednesday 1:00 PM - 4:00 PM',
+    'Mock interview', TRUE, 'riverside.careers', 'sam.student', 'Erin Walsh', NULL, FALSE);
 
 INSERT INTO office_hours (OfficeHourID, CollegeID, DisplayTimeValue) VALUES
   (1, 1, 'Monday 9:00 AM - 12:00 PM'), (2, 1, 'Wednesday 1:00 PM - 4:00 PM'), (3, 1, 'Friday 10:00 AM - 12:00 PM');
+
+UPDATE colleges SET DepartmentSkype = 'riverside.careers' WHERE CollegeID = 1;
 
 INSERT INTO holidays (HolidayID, CollegeID, HolidayDate, HolidayName) VALUES
   (1, 1, DATE '2027-01-18', 'Martin Luther King Jr. Day'), (2, 1, DATE '2027-05-31', 'Memorial Day'),
@@ -196,7 +198,7 @@ INSERT INTO holidays (HolidayID, CollegeID, HolidayDate, HolidayName) VALUES
 INSERT INTO admission_colleges (AdmissionCollegeID, CollegeName, AdminName, AdminEmail, Telephone1, Address, City, State,
     StateName, Zip, CreatedOn, CollegeLogo, CollegeColor, TitleColor, AboutUs, OurMission, OurVision, VerifyCode, Website,
     Facebook, Twitter, ThirdPartyEnrollment, CampusTour, StartDateChar) VALUES
-  (1, 'Summit College', 'Avery Admin', 'admin@summit.example', '205-555-0400', '1 Summit Way', 'Huntsville', 'AL',
+  (1001, 'Summit College', 'Avery Admin', 'admin@summit.example', '205-555-0400', '1 Summit Way', 'Huntsville', 'AL',
     'Alabama', '35801', DATEADD(DAY, -365, CURRENT_TIMESTAMP), 'summit.png', '#5B2C83', '#FFFFFF',
     '<p>Summit College is a small college of 3,000 students in Huntsville.</p>',
     '<p>To give every student a mentor and a path to work they love.</p>',
@@ -206,14 +208,14 @@ INSERT INTO admission_colleges (AdmissionCollegeID, CollegeName, AdminName, Admi
 
 INSERT INTO admission_reps (AdmissionCollegeRepresentativeID, AdmissionCollegeID, AccessCode, FullName, Email, ProfileImage,
     IsOnline) VALUES
-  (1, 1, 'SUMMIT1', 'Dana Reed', 'dana.reed@summit.example', 'rep1.png', TRUE),
-  (2, 1, 'SUMMIT2', 'Luis Ortega', 'luis.ortega@summit.example', 'rep2.png', FALSE);
+  (1, 1001, 'SUMMIT1', 'Dana Reed', 'dana.reed@summit.example', 'rep1.png', TRUE),
+  (2, 1001, 'SUMMIT2', 'Luis Ortega', 'luis.ortega@summit.example', 'rep2.png', FALSE);
 
 INSERT INTO admission_programs (AdmissionCollegeProgramID, AdmissionCollegeID, ProgramName) VALUES
-  (1, 1, 'Biology'), (2, 1, 'Computer Science'), (3, 1, 'Graphic Design');
+  (1, 1001, 'Biology'), (2, 1001, 'Computer Science'), (3, 1001, 'Graphic Design');
 
 INSERT INTO admission_student_types (AdmissionsCollegeStudentTypeID, AdmissionCollegeID, StudentType) VALUES
-  (1, 1, 'Freshman'), (2, 1, 'Transfer'), (3, 1, 'International');
+  (1, 1001, 'Freshman'), (2, 1001, 'Transfer'), (3, 1001, 'International');
 
 INSERT INTO admission_students (AdmissionStudentID, AdmissionCollegeRepresentativeID, FirstName, LastName, Email, Password,
     ProfileImage, Telephone, ProgramInterested, AdmissionsCollegeStudentTypeID, Status1, Status1UpdatedOn, Status2,
@@ -229,14 +231,14 @@ INSERT INTO admission_badges (AdmissionBadgeID, AdmissionStudentID, BadgeName, B
 
 INSERT INTO admission_articles (AdmissionArticleID, AdmissionCollegeID, Category, Topic, ArticleDetails, Image, VideoUrl,
     UploadedFile, Link1, Link2, Link3, CreatedOn) VALUES
-  (1, 1, 'Campus', 'The new library opens this fall', '<p>Four floors, open 24 hours during exams.</p>', 'library.png',
+  (1, 1001, 'Campus', 'The new library opens this fall', '<p>Four floors, open 24 hours during exams.</p>', 'library.png',
     '', '', 'http://www.summit.example/library', '', '', DATEADD(DAY, -6, CURRENT_TIMESTAMP)),
-  (2, 1, 'Admissions', 'Your application checklist', '<p>Transcript, essay and one recommendation.</p>', '',
+  (2, 1001, 'Admissions', 'Your application checklist', '<p>Transcript, essay and one recommendation.</p>', '',
     '', 'http://www.portal.example/files/checklist.pdf', '', '', '', DATEADD(DAY, -4, CURRENT_TIMESTAMP)),
-  (3, 1, 'Programs', 'Computer Science adds a game design track', '<p>Starting next fall.</p>', '',
+  (3, 1001, 'Programs', 'Computer Science adds a game design track', '<p>Starting next fall.</p>', '',
     'http://video.summit.example/games', '', '', '', '', DATEADD(DAY, -2, CURRENT_TIMESTAMP));
 
 INSERT INTO admission_events (AdmissionEventID, AdmissionCollegeID, EventName, Location, EventDate, EventTime, Link, Details,
     CreatedOn) VALUES
-  (1, 1, 'Open House', 'Summit Hall', DATEADD(DAY, 14, CURRENT_DATE), '9:00 AM - 1:00 PM',
+  (1, 1001, 'Open House', 'Summit Hall', DATEADD(DAY, 14, CURRENT_DATE), '9:00 AM - 1:00 PM',
     'http://www.summit.example/openhouse', 'Tour the campus and meet the faculty.', DATEADD(DAY, -1, CURRENT_TIMESTAMP));

@@ -616,13 +616,12 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 		{
 			public void onClick(final View arg0) 
 			{
-				// The check is on the label text and is case-sensitive: it matches only a
-				// lowercase "select", not the chosen IDs.
-				if (tviProgram.getText().toString().contains("select"))
+				// The check is on the label text: the placeholder rows read "Select ...".
+				if (tviProgram.getText().toString().contains("Select"))
 				{
 					clsGeneral.ShowAlert(mContext, "Please select program");
 				}
-				else if (tviStudentType.getText().toString().contains("select"))
+				else if (tviStudentType.getText().toString().contains("Select"))
 				{
 					clsGeneral.ShowAlert(mContext, "Please select Student Type");
 				}

@@ -138,14 +138,14 @@ public class AdmissionStudentBadges extends Activity{
                             
                         });
                     } else {
-                    	lblMessagehere.setText("");
-                    	lblMessagehere.setVisibility(View.GONE);
                         final String tmpVal = AdmissionStudentBadges.this.returnValue.toString().substring(2);
                         
                         AdmissionStudentBadges.this.runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
+                                lblMessagehere.setText("");
+                                lblMessagehere.setVisibility(View.GONE);
 
                                 llaList.removeAllViews();
                                
@@ -229,7 +229,7 @@ public class AdmissionStudentBadges extends Activity{
 				public void onClick(View v) {
 					Intent sendIntent = new Intent();
                   sendIntent.setAction(Intent.ACTION_SEND);
-                  sendIntent.putExtra(Intent.EXTRA_SUBJECT, objGeneral.getSharedPreferencesValue(mContext, "CollegeName") + "awarded Badge to me : " + TitleMessage);
+                  sendIntent.putExtra(Intent.EXTRA_SUBJECT, objGeneral.getSharedPreferencesValue(mContext, "CollegeName") + " awarded Badge to me : " + TitleMessage);
                   sendIntent.putExtra(Intent.EXTRA_TEXT, DetailMessage);
                    sendIntent.setType("text/plain");
                   startActivity(sendIntent);

@@ -178,8 +178,8 @@ public class AdmissionStudentMessages extends Activity implements ScrollViewList
             	
             		updateMessages(1);
             	
-                // Reschedules only while keepupdating is true. onPause clears it, but a run
-                // already queued still fires once before the loop stops.
+                // Reschedules only while keepupdating is true. onPause clears it and removes a
+                // run already queued.
                 if(keepupdating){
                 	handler2.postDelayed(runnable2, 10000);
                 }
@@ -196,10 +196,12 @@ public class AdmissionStudentMessages extends Activity implements ScrollViewList
 					
 					hideKeyboard();
 					
-					if(objGeneral.getSharedPreferencesValue(getApplicationContext(), "LoggedinBy").length()>0){
+					if(objGeneral.getSharedPreferencesValue(getApplicationContext(), "LoggedinBy").length()>0 && txtMessage.getText().length()>0 && !txtMessage.getText().toString().startsWith("From Parent: ")){
 						// The prefix is written back into txtMessage because submitFeed is given
 						// the field, not a string. With LoggedinBy set, the sent text becomes
-						// "From Parent: <name>", a blank line, then the message.
+						// "From Parent: <name>", a blank line, then the message. An empty field is
+						// left for submitFeed's check, and a text kept after a failed send already
+						// has the prefix.
 						txtMessage.setText("From Parent: "+objGeneral.getSharedPreferencesValue(getApplicationContext(), "LoggedinBy")+"\n\n" + txtMessage.getText().toString()); 
 					}
 					
@@ -407,6 +409,7 @@ public class AdmissionStudentMessages extends Activity implements ScrollViewList
     protected void onPause() {
         super.onPause();
         keepupdating = false;
+        handler2.removeCallbacks(runnable2);
         ApplicationProperties.getInstance().chatingWithUserID = null;     // The client user has not opened this users message window
     	ApplicationProperties.getInstance().chatingWithUserType = null;
     	hideKeyboard();

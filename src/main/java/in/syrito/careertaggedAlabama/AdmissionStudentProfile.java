@@ -264,6 +264,7 @@ public class AdmissionStudentProfile extends Activity {
 
                                                 public void run() {
                                                     clsGeneral.ShowAlert(mContext, tmpVal);
+                                                    objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserPassword", txtNewpassword.getText().toString());
                                                     myDialog.dismiss();
                                                 }
                                             });
@@ -594,7 +595,7 @@ public class AdmissionStudentProfile extends Activity {
         } else {
 
             imgOnlineStatus.setImageResource(R.drawable.offline);
-            tviOnlineStatus.setText("Offline (Leave a Message");
+            tviOnlineStatus.setText("Offline (Leave a Message)");
             tviOnlineStatus.setTextColor(getResources().getColor(R.color.lightgray));
 
         }

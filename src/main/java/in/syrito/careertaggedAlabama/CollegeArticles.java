@@ -169,7 +169,6 @@ public class CollegeArticles extends Activity  implements ScrollViewListener {
 
 			@Override
 			public void run() {
-				running = false;
 				h.post(runnable);
 				loading = true;
 				CallWebMethods oCallWebMethods = new CallWebMethods();

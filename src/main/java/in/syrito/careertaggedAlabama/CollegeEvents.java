@@ -174,7 +174,6 @@ public class CollegeEvents extends Activity implements ScrollViewListener{
 		
 		Thread t = new Thread(new Runnable() {
 			   public void run() {
-				   running = false;
 				   // The posted runnable reads running and loading when it executes on the UI
 				   // thread, not at the moment it is posted.
 				   h.post(runnable);

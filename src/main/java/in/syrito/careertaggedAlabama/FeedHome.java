@@ -256,7 +256,7 @@ public class FeedHome extends Activity  implements ScrollViewListener {
 					mHandler.postDelayed(m_Runnable, 5000);
 					
 				}else {  
-					if(!objGeneral.getSharedPreferencesValue(mContext, "UserType").equals("C")) {
+					if(!objGeneral.getSharedPreferencesValue(mContext, "UserType").matches("C|P|O")) {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

@@ -239,6 +239,9 @@ public class Messages extends Activity implements ScrollViewListener {
 	protected void onResume() {
 		super.onResume();
 		keepupdating = true;
+		// Restarts the 10-second refresh that a pause stopped (one chain only).
+		handler2.removeCallbacks(runnable2);
+		handler2.postDelayed(runnable2, 10000L);
 		// Records the conversation partner while the screen is visible, only for type "M". onPause
 		// clears both fields.
 		if (Type.equals("M")) {

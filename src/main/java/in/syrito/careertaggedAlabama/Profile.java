@@ -648,6 +648,11 @@ public class Profile extends Activity {
 								objGeneral.setSharedPreferencesValue(
 										getApplicationContext(), "Email",
 										CollegeEmail);
+								// A college signs in with this e-mail, so the next automatic
+								// sign-in must use it.
+								objGeneral.setSharedPreferencesValue(
+										getApplicationContext(), "UserEmailID",
+										CollegeEmail);
 								objGeneral.setSharedPreferencesValue(
 										getApplicationContext(), "PhoneNo",
 										CollegePhone);

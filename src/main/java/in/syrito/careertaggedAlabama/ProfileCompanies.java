@@ -221,6 +221,7 @@ public class ProfileCompanies extends Activity {
 											public void run() {
 												clsGeneral.ShowAlert(mContext,
 														tmpVal);
+												objGeneral.setSharedPreferencesValue(mContext, "UserPassword", txtNewpassword.getText().toString());
 												// The dialog closes only on success. After a failure
 												// it stays open so the user can retry.
 												myDialog.dismiss();

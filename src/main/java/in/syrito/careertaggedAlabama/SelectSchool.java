@@ -249,16 +249,18 @@ public class SelectSchool extends Activity {
 														// Rebuilds the list from the non-null slots in row
 														// order. Slots 0 and 2 holding 5 and 9 give "5,9";
 														// no selection gives "".
-														String s="";
+														String s="", names=null;
 					 									for (int i = 0; i < selectedschools.length; i++) {
 					 										if(selectedschools[i]!=null){
 													    	 if(s.length() > 0){
 														       s +=",";
 														    }
 													    	 s +=selectedschools[i];
+													    	 names = names == null ? CollegeNames[i] : names + ", " + CollegeNames[i];
 					 										}
 														}
 														ApplicationProperties.getInstance().SeletedCollegeID=s;
+														ApplicationProperties.getInstance().SeletedCollegeName=names;
 													}
 													else {
 														// Pending rows ("0") ignore clicks.

@@ -49,7 +49,7 @@ public class UserCommunities extends Activity {
 	String CollegeID = "0";
 
 	String UserType = "";
-	String[] communities, selectedIDs;
+	String[] communities = new String[0], selectedIDs = new String[0];
 	Boolean updated = false;
 	TabGroupActivity parentActivity;
 

@@ -21,7 +21,7 @@ import in.syrito.scroll.ObservableScrollView;
 
 /**
  * Lists users on one screen: a professor's followers when the "type" extra is "viewfollowers",
- * otherwise a campus directory search. Further pages load as the scroll view reaches its end.
+ * otherwise a campus directory search. Either list comes whole in one reply.
  */
 public class UserList extends Activity implements ScrollViewListener {
 
@@ -48,16 +48,14 @@ public class UserList extends Activity implements ScrollViewListener {
 	private Runnable runnable;
 	ObservableScrollView sviMain;
 	/**
-	 * Starting row of the next page request. It is reset to 1 on resume and then set to whatever
-	 * drawUserList returns after each page is drawn.
+	 * Reset to 1 on resume and then set to whatever drawUserList returns after the list is drawn.
 	 */
 	Integer showingupto=1;
 	Boolean updated = false;
 	String title = "";
 	String type= "";
 	/**
-	 * True while a page request is in flight, so one scroll end starts at most one request. It
-	 * also decides whether llaLoading is visible.
+	 * True while a request is in flight; it decides whether llaLoading is visible.
 	 */
 	boolean loading = false;
     @Override
@@ -159,7 +157,7 @@ public class UserList extends Activity implements ScrollViewListener {
    }
     
     /**
-     * Fetches one page on a background thread and draws it on the UI thread, starting at fromRow.
+     * Fetches the list on a background thread and draws it on the UI thread, starting at fromRow.
      * In search mode, text that is empty or shorter than 3 characters only raises an alert and
      * sends no request.
      */
@@ -180,6 +178,7 @@ public class UserList extends Activity implements ScrollViewListener {
 	 			}
 	 			else
 	 			{
+	 				returnValue = null; // a refused search has no reply to draw
 	 				// Search needs at least 3 characters, so "ab" is rejected and "abc" is sent.
 	 				if(searchText.length()==0)
 	 				{
@@ -255,8 +254,7 @@ public class UserList extends Activity implements ScrollViewListener {
 							@Override
 							public void run() {
 									updated = true;
-	     	        	    		   // Rows are appended to llaFeeds, and the returned row
-	     	        	    		   // number is where the next scroll-end request starts.
+	     	        	    		   // Rows are appended to llaFeeds (cleared first for row 1).
 	     	        	    		   showingupto=objGeneral.drawUserList(mContext,mActivity,tmpVal,fromRow,llaFeeds);
 	     	    	     	    	     objGeneral.updateUnreadMessage(mContext);
 				   
@@ -265,8 +263,7 @@ public class UserList extends Activity implements ScrollViewListener {
 						
 					}
 				}
-				// Clearing both flags before reposting hides the indicator and lets onScrollEnded
-				// request again.
+				// Clearing both flags before reposting hides the indicator.
 				loading = false;
 				running = false;
 				h.post(runnable);
@@ -350,14 +347,6 @@ public class UserList extends Activity implements ScrollViewListener {
 	@Override
 	public void onScrollEnded(ObservableScrollView scrollView, int x, int y,
 			int oldx, int oldy) {
-		if(!loading)
-		{
-			// Set here, before the thread starts, so repeated scroll-end events arriving meanwhile
-			// do not start a second request for the same rows.
-			loading = true;
-			updateList(showingupto,"2",txtSearch.getText().toString());
-		}
-		
 	}
 
 	@Override

@@ -319,6 +319,7 @@ public class clsGeneral {
 		}
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		activity.startActivity(browserIntent);
+		addUrl(activity, url);
 	}
 	/**
 	 * Opens its own DatabaseHandler and closes it after one insert; the db field is replaced each
@@ -1682,6 +1683,7 @@ public class clsGeneral {
 							setSharedPreferencesValue(mContext, "unreadMessageCount","0");
 						
 						if (Integer.parseInt(getSharedPreferencesValue(mContext, "unreadMessageCount")) > 0){
+							valueTV.setText(getSharedPreferencesValue(mContext, "unreadMessageCount"));
 							valueTV.setVisibility(View.VISIBLE);
 						}else{
 							valueTV.setVisibility(View.GONE);
