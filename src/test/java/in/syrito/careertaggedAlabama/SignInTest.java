@@ -59,6 +59,7 @@ public class SignInTest extends AppTestCase {
     public void theFormIsCheckedBeforeSigningIn() {
         LoginSignup login = launch();
         click(login, R.id.btnCollegeAccess);
+        assertTrue(login.findViewById(R.id.txtEmail).isShown() && login.findViewById(R.id.txtPassword).isShown());
         click(login, R.id.btnSignupLogin);
         assertEquals("Please enter email address", alert());
         type(login, R.id.txtEmail, "student@college.example");
