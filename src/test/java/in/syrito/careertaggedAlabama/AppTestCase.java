@@ -125,6 +125,11 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Waits until the app's worker threads (plain Threads the screens start) have all ended. */
+    protected void waitForWorkers() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-") && t.isAlive()));
+    }
+
     /** Waits for an alert, returns its message and closes it (the user taps Ok). */
     protected String alert() {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());

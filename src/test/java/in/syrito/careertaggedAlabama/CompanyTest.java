@@ -91,9 +91,8 @@ public class CompanyTest extends AppTestCase {
         click(status, R.id.btnSelectSchool);
         Activity schools = current();
         ViewGroup list = schools.findViewById(R.id.llaSchools);
-        // the screen loads the list twice on opening (onCreate and onResume): wait for both
-        waitFor(() -> list.getChildCount() == 3 && Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().startsWith("Thread-") && t.isAlive()));
+        waitFor(() -> list.getChildCount() == 3);
+        waitForWorkers(); // the screen loads the list twice on opening (onCreate and onResume)
         View hillValley = row(schools, R.id.llaSchools, "Hill Valley College");
         assertEquals(View.GONE, hillValley.findViewById(R.id.tviBoxGranted).getVisibility());
         assertTrue(row(schools, R.id.llaSchools, "Riverside State University").findViewById(R.id.tviBoxGranted).isShown());

@@ -72,6 +72,7 @@ public class InboxTest extends AppTestCase {
         tab(page, 0);
         assertNull(ApplicationProperties.getInstance().chatingWithUserID);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitForWorkers(); // the tick queued before the pause still fetches once
         assertEquals(thread, tab(page, 3));
         assertEquals("2", ApplicationProperties.getInstance().chatingWithUserID);
         service.db().update("INSERT INTO messages (Type, FromUserID, FromUserType, ToUserID, ToUserType, ParentMessageID, Message) "

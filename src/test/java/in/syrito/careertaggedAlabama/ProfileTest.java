@@ -207,7 +207,8 @@ public class ProfileTest extends AppTestCase {
     public void aStudentPicksAProgram() throws Exception {
         Activity profile = tab(signIn("student@college.example", "student123"), 4);
         click(profile, R.id.rlaProgramOfInterest);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null); // not the loading popup
         Dialog program = ShadowDialog.getLatestDialog();
         program.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please select program", alert());
