@@ -11,11 +11,9 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import in.syrito.scroll.ObservableScrollView;
 
@@ -32,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
@@ -268,17 +263,7 @@ public class AdmissionTest extends AppTestCase {
     public void anUploadedPhotoIsStoredAndServed() throws Exception {
         TabActivity page = alex();
         Activity profile = tab(page, 3);
-        File photo = new File(Files.createTempDirectory("pick").toFile(), "me.png");
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("webservice/Images/BadgeImages/badge-visit.png")) {
-            Files.copy(in, photo.toPath());
-        }
-        click(profile, R.id.tviAddImage);
-        Activity group = profile.getParent();
-        Intent picker = shadowOf(group).getNextStartedActivityForResult().intent;
-        shadowOf(group).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Instrumentation device = InstrumentationRegistry.getInstrumentation();
-        device.callActivityOnPause(page);
-        device.callActivityOnResume(page);
+        pickImage(page, profile, "webservice/Images/BadgeImages/badge-visit.png", "me.png");
         assertEquals("Your photo has been uploaded.", alert());
         assertEquals("1me.png", query("SELECT ProfileImage FROM admission_students WHERE AdmissionStudentID = 1").get("ProfileImage"));
         try (InputStream served = new URL(pref("ProfileImage")).openStream()) {

@@ -1,5 +1,6 @@
 package in.syrito.careertaggedAlabama;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,19 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.IntentService;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import webservice.WebService;
@@ -128,6 +138,38 @@ public abstract class AppTestCase {
     /** Waits until the app's worker threads (plain Threads the screens start) have all ended. */
     protected void waitForWorkers() {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-") && t.isAlive()));
+    }
+
+    /**
+     * Taps the screen's "add image" and picks a copy of the seeded image (a class-path resource)
+     * named fileName, as the gallery would; the tab page then resumes, as after the picker.
+     */
+    protected void pickImage(TabActivity page, Activity screen, String seededImage, String fileName) throws Exception {
+        File image = new File(Files.createTempDirectory("pick").toFile(), fileName);
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream(seededImage)) {
+            Files.copy(in, image.toPath());
+        }
+        click(screen, R.id.tviAddImage);
+        Activity group = screen.getParent();
+        Intent picker = shadowOf(group).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(group).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(page);
+        device.callActivityOnResume(page);
+    }
+
+    /** Whether the view or one of its descendants is a TextView showing exactly this text. */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Waits for an alert, returns its message and closes it (the user taps Ok). */

@@ -10,26 +10,20 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.app.TabActivity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -134,18 +128,7 @@ public class CompanyTest extends AppTestCase {
     public void anUploadedLogoIsStoredAndShown() throws Exception {
         page = signIn("company@company.example", "company123");
         Activity profile = tab(page, 4);
-        File logo = new File(Files.createTempDirectory("pick").toFile(), "logo.png");
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("webservice/Images/CompanyImages/evergreen.png")) {
-            Files.copy(in, logo.toPath());
-        }
-        click(profile, R.id.tviAddImage);
-        Activity group = profile.getParent();
-        Intent picker = shadowOf(group).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(group).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
-        Instrumentation device = InstrumentationRegistry.getInstrumentation();
-        device.callActivityOnPause(page);
-        device.callActivityOnResume(page);
+        pickImage(page, profile, "webservice/Images/CompanyImages/evergreen.png", "logo.png");
         assertEquals("Your logo has been updated.", alert());
         assertEquals("http://www.images-host.example/Images/CompanyImages/1logo.png", pref("CollegeLogo"));
         assertEquals("1logo.png", service.db().one("SELECT CompanyLogo FROM companies WHERE CompanyID = 1").get("CompanyLogo"));

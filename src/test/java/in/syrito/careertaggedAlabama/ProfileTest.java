@@ -10,19 +10,15 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gcm.GCMRegistrar;
 
@@ -31,11 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 /** Issue 7: the Communities tab, followed professors and the Profile tab of S, G, P and O users. */
@@ -182,17 +176,7 @@ public class ProfileTest extends AppTestCase {
     public void aPickedPhotoIsUploadedStoredAndShown() throws Exception {
         TabActivity page = signIn("student@college.example", "student123");
         Activity profile = tab(page, 4);
-        File photo = new File(Files.createTempDirectory("pick").toFile(), "me.png");
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("webservice/Images/CollegeLogo/lakeside.png")) {
-            Files.copy(in, photo.toPath());
-        }
-        click(profile, R.id.tviAddImage);
-        Activity group = profile.getParent();
-        Intent picker = shadowOf(group).getNextStartedActivityForResult().intent;
-        shadowOf(group).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Instrumentation device = InstrumentationRegistry.getInstrumentation();
-        device.callActivityOnPause(page);
-        device.callActivityOnResume(page);
+        pickImage(page, profile, "webservice/Images/CollegeLogo/lakeside.png", "me.png");
         assertEquals("Your picture has been updated.", alert());
         assertEquals("1me.png", service.db().one("SELECT ProfileImage FROM students WHERE StudentID = 1").get("ProfileImage"));
         assertEquals("http://www.jobboard.example/Images/StudentImages/1me.png", pref("ProfileImage"));
@@ -314,17 +298,5 @@ public class ProfileTest extends AppTestCase {
 
     private static boolean shows(Activity screen, String text) {
         return shows(screen.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
