@@ -20,6 +20,7 @@ import android.app.Service;
 import android.app.TabActivity;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -260,15 +261,31 @@ public class AppHost {
         return launcher.setClassName(RuntimeEnvironment.getApplication(), "in.syrito.careertaggedAlabama.LoginSignup");
     }
 
-    /** The dialog on top: the last shown one still showing, or null. */
+    /**
+     * The dialog on top: the last shown one still showing, or null. A destroyed screen's dialogs are
+     * gone with its window, as on a device.
+     */
     private static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && !destroyed(shown.get(i).getContext())) {
                 return shown.get(i);
             }
         }
         return null;
+    }
+
+    /** Whether the screen that {@code context} belongs to, or the screen that hosts it, is destroyed. */
+    private static boolean destroyed(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        for (Activity a = context instanceof Activity ? (Activity) context : null; a != null; a = a.getParent()) {
+            if (a.isDestroyed()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private ActivityController<? extends Activity> top() {

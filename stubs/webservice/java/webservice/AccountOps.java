@@ -88,7 +88,8 @@ final class AccountOps {
     private static final String ADMISSION_STUDENT = "SELECT s.AdmissionStudentID, s.AdmissionCollegeRepresentativeID, "
             + "s.FirstName, s.LastName, s.Email, s.ProfileImage, s.Telephone, s.ProgramInterested, s.Password, s.Status1, "
             + "FORMATDATETIME(s.Status1UpdatedOn, 'M/d/yyyy h:mm:ss a') AS Status1UpdatedOn, s.Status2, "
-            + "FORMATDATETIME(s.Status2UpdatedOn, 'M/d/yyyy h:mm:ss a') AS Status2UpdatedOn, '' AS LoggedinBy, s.ParentName1, "
+            + "FORMATDATETIME(s.Status2UpdatedOn, 'M/d/yyyy h:mm:ss a') AS Status2UpdatedOn, "
+            + "CAST(?2 AS VARCHAR) AS LoggedinBy, s.ParentName1, "
             + "s.ParentEmail1, s.ParentName2, s.ParentEmail2, r.AdmissionCollegeID, r.FullName, r.Email AS Email1, "
             + "r.ProfileImage AS ProfileImage1, r.AccessCode, c.CollegeName, c.AdminName, c.AdminEmail, c.Telephone1, c.Address, "
             + "c.City, c.State, c.StateName, c.Zip, FORMATDATETIME(c.CreatedOn, 'M/d/yyyy h:mm:ss a') AS CreatedOn1, c.CollegeLogo, "
@@ -99,12 +100,14 @@ final class AccountOps {
             + "FROM admission_students s "
             + "JOIN admission_reps r ON r.AdmissionCollegeRepresentativeID = s.AdmissionCollegeRepresentativeID "
             + "JOIN admission_colleges c ON c.AdmissionCollegeID = r.AdmissionCollegeID "
-            + "LEFT JOIN admission_reps t ON t.AccessCode = s.TransferedTo WHERE s.AdmissionStudentID = ?";
+            + "LEFT JOIN admission_reps t ON t.AccessCode = s.TransferedTo WHERE s.AdmissionStudentID = ?1";
 
     /**
      * A valid access code signs up a new e-mail with that rep, or signs in an existing student with
      * the right password; signing in with another rep's code moves the student to that rep (which
-     * is how a pending transfer, TransferedTo, completes).
+     * is how a pending transfer, TransferedTo, completes). A parent's e-mail (ParentEmail1/2) with
+     * the code of the student's own rep and the student's password signs in to that student's
+     * account; LoggedinBy then names the parent, and is empty for the student's own sign-in.
      */
     private static String admissionLogin(Db db, String code, String email, String firstName, String lastName,
             String password) throws Exception {
@@ -114,8 +117,12 @@ final class AccountOps {
             return Reply.fail("Invalid representative's code.");
         }
         Map<String, String> student = db.one("SELECT s.AdmissionStudentID AS id, s.Password, "
-                + "s.AdmissionCollegeRepresentativeID AS rep, r.AccessCode FROM admission_students s JOIN admission_reps r "
-                + "ON r.AdmissionCollegeRepresentativeID = s.AdmissionCollegeRepresentativeID WHERE LOWER(s.Email) = LOWER(?)", email);
+                + "s.AdmissionCollegeRepresentativeID AS rep, r.AccessCode, CASE WHEN LOWER(s.Email) = LOWER(?1) THEN '' "
+                + "WHEN LOWER(s.ParentEmail1) = LOWER(?1) THEN s.ParentName1 ELSE s.ParentName2 END AS parent "
+                + "FROM admission_students s JOIN admission_reps r ON r.AdmissionCollegeRepresentativeID = "
+                + "s.AdmissionCollegeRepresentativeID WHERE LOWER(s.Email) = LOWER(?1) OR (s.AdmissionCollegeRepresentativeID = ?2 "
+                + "AND LOWER(?1) IN (LOWER(s.ParentEmail1), LOWER(s.ParentEmail2))) "
+                + "ORDER BY CASE WHEN LOWER(s.Email) = LOWER(?1) THEN 0 ELSE 1 END", email, rep.get("id"));
         Object id;
         if (student == null) {
             id = db.insert("INSERT INTO admission_students (AdmissionCollegeRepresentativeID, FirstName, LastName, Email, "
@@ -129,6 +136,6 @@ final class AccountOps {
                         + "TransferedTo = NULL WHERE AdmissionStudentID = ?", rep.get("id"), student.get("AccessCode"), id);
             }
         }
-        return Reply.rows(db.query(ADMISSION_STUDENT, id));
+        return Reply.rows(db.query(ADMISSION_STUDENT, id, student == null ? "" : student.get("parent")));
     }
 }

@@ -9,7 +9,10 @@
 -- Admissions (AdmissionLoginSignup: access code + e-mail + names + password):
 --   Summit College (AdmissionCollegeID 1001); reps Dana Reed, code SUMMIT1 (id 1, online) and
 --   Luis Ortega, code SUMMIT2 (id 2, offline);
---   admission student Alex Applicant, applicant@summit.example / applicant123 (id 1, rep SUMMIT1).
+--   admission student Alex Applicant, applicant@summit.example / applicant123 (id 1, rep SUMMIT1); his
+--   parent Chris Applicant signs in to his account with parent@home.example / applicant123 and SUMMIT1;
+--   admission student Taylor Transfer, transfer@summit.example / transfer123 (id 2, rep SUMMIT1), with a
+--   pending transfer to SUMMIT2.
 -- Everyone else in here has no password and cannot sign in.
 -- Ids are explicit here; rows added at run time get ids from 100 up. Image file names are served
 -- from stubs/webservice/resources/webservice/Images/<Folder>/.
@@ -223,6 +226,10 @@ INSERT INTO admission_students (AdmissionStudentID, AdmissionCollegeRepresentati
   (1, 1, 'Alex', 'Applicant', 'applicant@summit.example', 'applicant123', 'applicant1.png', '205-555-0500', 2, 1,
     'Application received', DATEADD(DAY, -10, CURRENT_TIMESTAMP), 'Transcript pending', DATEADD(DAY, -5, CURRENT_TIMESTAMP),
     'Chris Applicant', 'parent@home.example', DATEADD(DAY, -30, CURRENT_TIMESTAMP));
+INSERT INTO admission_students (AdmissionStudentID, AdmissionCollegeRepresentativeID, FirstName, LastName, Email, Password,
+    Telephone, ProgramInterested, AdmissionsCollegeStudentTypeID, TransferedTo, CreatedOn) VALUES
+  (2, 1, 'Taylor', 'Transfer', 'transfer@summit.example', 'transfer123', '205-555-0501', 1, 2, 'SUMMIT2',
+    DATEADD(DAY, -20, CURRENT_TIMESTAMP));
 
 INSERT INTO admission_badges (AdmissionBadgeID, AdmissionStudentID, BadgeName, BadgeDetails, ImageFile, AwardedOn) VALUES
   (1, 1, 'Application Submitted', 'Alex submitted an application to Summit College.', 'badge-application.png',

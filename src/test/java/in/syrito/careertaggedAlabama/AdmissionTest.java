@@ -111,8 +111,7 @@ public class AdmissionTest extends AppTestCase {
 
     @Test
     public void aTransferToANewRepresentativeSignsInWithTheirCode() throws Exception {
-        service.db().update("UPDATE admission_students SET TransferedTo = 'SUMMIT2' WHERE AdmissionStudentID = 1");
-        tab(alex(), 0);
+        tab(signInAdmission("SUMMIT1", "transfer@summit.example", "Taylor", "Transfer", "transfer123"), 0);
         Dialog transfer = ShadowDialog.getLatestDialog();
         assertEquals("Luis Ortega", ((TextView) transfer.findViewById(R.id.lblRepName)).getText().toString());
         transfer.findViewById(R.id.btnLogin).performClick();
@@ -121,7 +120,7 @@ public class AdmissionTest extends AppTestCase {
         assertEquals("Luis Ortega", pref("REPFullName"));
         assertEquals("", pref("TransferedTo"));
         assertEquals(Map.of("AdmissionCollegeRepresentativeID", "2", "TransferedFrom", "SUMMIT1"), query("SELECT "
-                + "AdmissionCollegeRepresentativeID, TransferedFrom FROM admission_students WHERE AdmissionStudentID = 1"));
+                + "AdmissionCollegeRepresentativeID, TransferedFrom FROM admission_students WHERE AdmissionStudentID = 2"));
     }
 
     @Test
@@ -193,11 +192,11 @@ public class AdmissionTest extends AppTestCase {
     }
 
     @Test
-    public void aParentsMessageIsPrefixedButAnEmptyOneIsRefused() throws Exception {
-        TabActivity page = alex();
-        context().getSharedPreferences("CareerTaggedPref", Context.MODE_PRIVATE).edit().putString("LoggedinBy", "Chris Applicant")
-                .commit();
+    public void aParentSignsInToTheStudentsAccountAndTheirMessageIsPrefixedButAnEmptyOneIsRefused() throws Exception {
+        TabActivity page = signInAdmission("SUMMIT1", "parent@home.example", "Chris", "Applicant", "applicant123");
+        assertEquals("1", pref("AdmissionStudentID"));
         Activity messages = tab(page, 4);
+        waitFor(() -> rows(messages) == 3);
         click(messages, R.id.btnSendMessage);
         assertEquals("Please enter Message", alert());
         type(messages, R.id.txtMessage, "Hello");
@@ -206,6 +205,9 @@ public class AdmissionTest extends AppTestCase {
         assertEquals(1, service.db().query("SELECT 1 FROM messages WHERE FromUserType = 'A' AND Message = ?",
                 "From Parent: Chris Applicant\n\nHello").size());
         assertEquals(4, service.db().query("SELECT 1 FROM messages WHERE 'A' IN (FromUserType, ToUserType)").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> rows(messages) == 4);
+        assertEquals("From Parent: Chris Applicant\n\nHello", text(messages, R.id.lblMessage));
     }
 
     @Test
