@@ -69,10 +69,8 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        WebService service = WebService.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(service.port()));
-        System.out.println("web-service stand-in on 127.0.0.1:" + service.port() + " (the app reaches it through the JVM proxy)");
+        WebService service = WebService.start(0).route();
+        System.out.println("web-service stand-in on 127.0.0.1:" + service.port() + " (the app reaches it through the JVM proxy settings)");
         open(launcher());
         settle(1.5);
         print();

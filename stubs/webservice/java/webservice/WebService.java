@@ -1,11 +1,13 @@
 /*
- * Stand-in for the app maker's own SOAP web service (which can't be had): a small HTTP server that
- * answers the app's SOAP 1.1 calls from an in-memory database and serves its image files.
+ * Stand-in for the app maker's own SOAP web service (which can't be had): a small HTTPS server that
+ * answers the app's SOAP 1.1 calls from an in-memory database, and an HTTP server for its image files.
  */
 package webservice;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -14,10 +16,14 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -25,13 +31,18 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * {@code POST /appwebservice.asmx} answers SOAP 1.1 calls (namespace http://tempuri.org/);
- * {@code GET /Images/<Folder>/<file>} serves uploaded files, then the seeded ones on the class path
- * ({@code webservice/Images/...}); only the path counts, whatever the host (the app reaches this
- * server through the JVM proxy setting, its URLs unchanged).
+ * {@code POST /appwebservice.asmx} answers SOAP 1.1 calls (namespace http://tempuri.org/) over TLS
+ * as webservice.example, reached through a CONNECT proxy; {@code GET /Images/<Folder>/<file>} (plain
+ * HTTP) serves uploaded files, then the seeded ones on the class path ({@code webservice/Images/...});
+ * only the path counts, whatever the host (the app reaches this server through the JVM proxy
+ * settings, its URLs unchanged: see {@link #route}).
  *
  * Operations: each area of the app has its class here with {@code static void register(WebService)}
  * that calls {@link #add} per operation; {@link #AREAS} names them, and a class not written yet is
@@ -43,11 +54,15 @@ public class WebService {
     static final String[] AREAS = {"AccountOps", "FeedOps", "InboxOps", "CareerOps", "ProfileOps", "CompanyOps", "AdmissionOps"};
     private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
+    private static final String PASS = "webservice";
+    private static SSLContext tls;
 
     private final Map<String, Operation> operations = new HashMap<>();
     private final Db db;
     private final Path uploads;
     private final HttpServer server;
+    private final HttpsServer secure;
+    private final ServerSocket tunnel;
     private final ExecutorService threads = Executors.newCachedThreadPool();
 
     private WebService(int port) throws Exception {
@@ -65,10 +80,16 @@ public class WebService {
             ops.getDeclaredMethod("register", WebService.class).invoke(null, this);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/appwebservice.asmx", this::soap);
         server.createContext("/Images/", this::image);
         server.setExecutor(threads);
         server.start();
+        secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        secure.createContext("/appwebservice.asmx", this::soap);
+        secure.setExecutor(threads);
+        secure.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        threads.execute(this::tunnel);
     }
 
     /** Starts a fresh stand-in (seeded database, no uploads) on 127.0.0.1; port 0 picks a free port. */
@@ -83,16 +104,33 @@ public class WebService {
     /** Runs the stand-in alone: {@code main [port]}, port 8089 by default. */
     public static void main(String[] args) {
         WebService service = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("web-service stand-in on 127.0.0.1:" + service.port()
-                + " (point the app's http.proxyHost/http.proxyPort here)");
+        System.out.println("web-service stand-in on 127.0.0.1:" + service.port() + " (point the app's http.proxyHost/http.proxyPort"
+                + " here), its HTTPS service through the CONNECT proxy on 127.0.0.1:" + service.tunnel.getLocalPort()
+                + " (https.proxyHost/https.proxyPort)");
     }
 
     public int port() {
         return server.getAddress().getPort();
     }
 
+    /**
+     * Points this JVM's app at the stand-in, as the tests and ./start run it: its HTTP hosts (images)
+     * through http.proxyHost/Port, its HTTPS service through the CONNECT proxy https.proxyHost/Port,
+     * trusting the stand-in's certificate as a device with that certificate installed would.
+     */
+    public WebService route() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        return this;
+    }
+
     public void stop() {
         server.stop(0);
+        secure.stop(0);
+        close(tunnel);
         threads.shutdownNow();
         try (java.util.stream.Stream<Path> files = Files.walk(uploads)) {
             db.close();
@@ -124,6 +162,90 @@ public class WebService {
         }
         Files.createDirectories(file.getParent());
         Files.write(file, Base64.getMimeDecoder().decode(base64));
+    }
+
+    /**
+     * The stand-in's key and self-signed certificate for webservice.example, made once per JVM by the
+     * JDK's keytool; the same context trusts that certificate for the app's side.
+     */
+    private static synchronized SSLContext tls() throws Exception {
+        if (tls == null) {
+            Path store = Files.createTempDirectory("webservice-tls").resolve("webservice.p12");
+            Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                    "-alias", "webservice", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=webservice.example",
+                    "-ext", "SAN=dns:webservice.example", "-storetype", "PKCS12", "-keystore", store.toString(), "-storepass", PASS)
+                    .redirectErrorStream(true).start();
+            String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed: " + output);
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) {
+                keys.load(in, PASS.toCharArray());
+            }
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("webservice", keys.getCertificate("webservice"));
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+            keyManagers.init(keys, PASS.toCharArray());
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX");
+            trustManagers.init(trusted);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            tls = context;
+        }
+        return tls;
+    }
+
+    /** The HTTPS proxy: each CONNECT gets a tunnel to the TLS endpoint, whatever host it names. */
+    private void tunnel() {
+        while (true) {
+            Socket client;
+            try {
+                client = tunnel.accept();
+            } catch (IOException closed) {
+                return;
+            }
+            threads.execute(() -> {
+                try {
+                    StringBuilder head = new StringBuilder();
+                    InputStream in = client.getInputStream();
+                    for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0; ) {
+                        head.append((char) c);
+                    }
+                    if (!head.toString().startsWith("CONNECT ")) {
+                        client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        close(client);
+                        return;
+                    }
+                    Socket endpoint = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    threads.execute(() -> pipe(endpoint, client));
+                    pipe(client, endpoint);
+                } catch (IOException e) {
+                    close(client);
+                }
+            });
+        }
+    }
+
+    /** Copies one direction of a tunnel until either side ends it, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ended) {
+            // the other direction closed the sockets
+        }
+        close(from);
+        close(to);
+    }
+
+    private static void close(java.io.Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     private void soap(HttpExchange exchange) throws IOException {

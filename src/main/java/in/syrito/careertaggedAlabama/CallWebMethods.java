@@ -9,7 +9,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 public class CallWebMethods 
 {
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private String URL = "http://webservice.example/appwebservice.asmx";
+	private String URL = "https://webservice.example/appwebservice.asmx";
 	private String METHOD_NAME = "";
 	clsWebService objWebService = new clsWebService();
 	clsGeneral objGeneral=new clsGeneral();

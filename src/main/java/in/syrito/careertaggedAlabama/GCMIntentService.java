@@ -128,10 +128,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			        Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			        
 			        
-			        // "glass" picks a bundled resource by its numeric id; any other value keeps
+			        // "glass" picks the bundled raw/glass tone; any other value, or none, keeps
 			        // the default notification tone.
-			        if(sound.equals("glass"))
-			        	notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131034112");
+			        if("glass".equals(sound))
+			        	notification = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.glass);
 			        Ringtone r = RingtoneManager.getRingtone(context, notification);
 			        r.play();
 				}
@@ -169,7 +169,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	
 			// setFlags replaces the flag added above, so only CLEAR_TOP and SINGLE_TOP apply.
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP); 
-			PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+			PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			notification.setLatestEventInfo(context, title, message, intent);
 			

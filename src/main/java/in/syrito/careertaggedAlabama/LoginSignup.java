@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginSignup extends Activity {
-static Dialog myDialog;
+Dialog myDialog;
 Button btnSignupLogin;
 EditText txtEmail,txtPassword,txtConfirmPassword;
 Button btnForgotPassword,btnCollegeAccess,btnAdmissionAccess;

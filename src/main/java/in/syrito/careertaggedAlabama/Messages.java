@@ -170,12 +170,12 @@ public class Messages extends Activity implements ScrollViewListener {
 				CallWebMethods oCallWebMethods = new CallWebMethods();
 
 				// Fetches the thread from row fromRow, up to 1000 rows in one request.
-				returnValue = oCallWebMethods.GetMessageThread(mContext,
+				final String returnValue = oCallWebMethods.GetMessageThread(mContext,
 						ParentMessageID, String.valueOf(fromRow), "1000",
 						objGeneral.getSharedPreferencesValue(mContext, "UserID"),
 						objGeneral.getSharedPreferencesValue(mContext, "UserType"));
 
-				if (returnValue == null) {
+				if (returnValue == null || !returnValue.contains("~")) {
 					runOnUiThread(new Runnable() {
 						public void run() {
 						}
@@ -188,8 +188,8 @@ public class Messages extends Activity implements ScrollViewListener {
 						});
 					} else {
 						// The response is "status~payload". Status "0" takes this branch, and any
-						// other status is drawn. Both branches read element [1], so a reply
-						// without "~" throws here.
+						// other status is drawn. A reply without "~" was taken as a failed call
+						// above.
 						if (returnValue.toString().split("~")[0].equals("0")) {
 							final String s = returnValue.toString().split("~")[1];
 							runOnUiThread(new Runnable() {
@@ -211,7 +211,7 @@ public class Messages extends Activity implements ScrollViewListener {
 										// does not receive "".
 										if (objGeneral.getSharedPreferencesValue(mContext, "unreadMessageCount").equals(""))
 											objGeneral.setSharedPreferencesValue(mContext, "unreadMessageCount", "0");
-										Integer count = Integer.parseInt(objGeneral.getSharedPreferencesValue(mContext, "unreadMessageCount")) - 1;
+										Integer count = Math.max(0, Integer.parseInt(objGeneral.getSharedPreferencesValue(mContext, "unreadMessageCount")) - 1);
 										objGeneral.setSharedPreferencesValue(mContext, "unreadMessageCount", count.toString());
 										objGeneral.updateUnreadMessage(mContext);
 									}

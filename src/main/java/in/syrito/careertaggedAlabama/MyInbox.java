@@ -147,14 +147,13 @@ public class MyInbox extends Activity implements ScrollViewListener {
 		// entry point of thread
 		Thread t = new Thread(new Runnable() {
 			public void run() {
-				running=false;
 				h.post(runnable);
 				loading=true;
 				CallWebMethods oCallWebMethods = new CallWebMethods();
 
 				// Requests 10 rows starting at fromRow. The user ID and user type are passed
 				// twice.
-				returnValue = oCallWebMethods.GetFeeds(mContext, //Used
+				final String returnValue = oCallWebMethods.GetFeeds(mContext, //Used
 								objGeneral.getSharedPreferencesValue(mContext,"UserID"),
 								objGeneral.getSharedPreferencesValue(mContext,"UserType"),
 								String.valueOf(fromRow),"10",
@@ -165,7 +164,7 @@ public class MyInbox extends Activity implements ScrollViewListener {
 				// show result of thread operation
 
 
-				if (returnValue == null) {
+				if (returnValue == null || !returnValue.contains("~")) {
 					runOnUiThread(new Runnable() {
 						public void run() {
 						}
@@ -177,8 +176,8 @@ public class MyInbox extends Activity implements ScrollViewListener {
 							}
 						});
 					} else {
-						// The response is "status~payload", and status "0" takes this branch. Both
-						// branches read element [1], so a reply without "~" throws.
+						// The response is "status~payload", and status "0" takes this branch. A reply
+						// without "~" was taken as a failed call above.
 						if (returnValue.toString().split("~")[0].equals("0")) {
 							final String s = returnValue.toString().split("~")[1];
 							runOnUiThread(new Runnable() {
@@ -199,8 +198,9 @@ public class MyInbox extends Activity implements ScrollViewListener {
 						}
 					}
 				}
-				// Clearing loading here lets the next scroll-end event fetch another page.
-				loading=false;
+				// Cleared on the UI thread after the queued draw has set showingupto, so the next
+				// scroll-end event fetches the next page.
+				runOnUiThread(new Runnable() { public void run() { loading=false; } });
 				running = false;
 				h.post(runnable);
 			}

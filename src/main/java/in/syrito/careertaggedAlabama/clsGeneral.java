@@ -53,8 +53,8 @@ import org.json.JSONObject;
 
 /**
  * Shared helpers for activities: date strings, alerts, preferences, feed and message rows, and web
- * calls run on worker threads. One instance holds a single loading popup, handler, running flag
- * and returnValue for all of its calls.
+ * calls run on worker threads. One instance holds a single loading popup, handler and running flag
+ * for all of its calls; each call's worker keeps its own reply.
  */
 public class clsGeneral {
 	private Context mContext;
@@ -84,7 +84,7 @@ public class clsGeneral {
 	    		NetworkInfo  mNetworkInfo  = null;
 	    		mNetworkInfo =((ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 	    		Boolean mobStatus=mNetworkInfo.isConnectedOrConnecting();
-	    		return true;
+	    		return mobStatus;
 	    	}
 	    	catch(Exception ex){
 	    		return false;
@@ -388,7 +388,7 @@ public class clsGeneral {
 	public String CurrentDateTimeMinusDaystoString(int days)
 	{
 		Calendar c = Calendar.getInstance();
-		long l = c.getTimeInMillis() - days * (24 * 60 * 60 * 1000);
+		long l = c.getTimeInMillis() - days * (24L * 60 * 60 * 1000);
 	    c.setTimeInMillis(l);
 	    int hour24 = c.get(Calendar.HOUR);
 	    int type = c.get(Calendar.AM_PM);
@@ -448,7 +448,7 @@ public class clsGeneral {
 
 			Calendar today = Calendar.getInstance();
 			long diff = today.getTimeInMillis() - thatDay.getTimeInMillis(); //result in millis
-			if(diff > days * (24 * 60 * 60 * 1000)){
+			if(diff > days * (24L * 60 * 60 * 1000)){
 				isDifferent=true;
 			}
 		}
@@ -524,6 +524,8 @@ public class clsGeneral {
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 	        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+	        input.close();
+	        connection.disconnect();
 	        Log.e("Bitmap","returned");
 	        return myBitmap;
 	    } catch (IOException e) {
@@ -623,6 +625,7 @@ public class clsGeneral {
 					h.post(runnable);
 					CallWebMethods oCallWebMethods=new CallWebMethods();
 					// User type "A" posts through the admission endpoint.
+					final Object returnValue;
 					if(!getSharedPreferencesValue(mContext, "UserType").toString().equals("A")){
 						returnValue=oCallWebMethods.PostFeed(mContext, FromID, FromType, ToID, ToType, ParentMessageID, Message.getText().toString());
 					} else {
@@ -1077,6 +1080,7 @@ public class clsGeneral {
 				running=true;
 				h.post(runnable);
 				CallWebMethods oCallWebMethods=new CallWebMethods();
+				final Object returnValue;
 				if(!getSharedPreferencesValue(mContext, "UserType").equals("A")){
 					returnValue=oCallWebMethods.ApplyForEvent(mContext,getSharedPreferencesValue(mContext, "UserID"), eventID);
 				}else{
@@ -1245,7 +1249,7 @@ public class clsGeneral {
 				running=true;
 				h.post(runnable);
 				CallWebMethods oCallWebMethods=new CallWebMethods();
-				returnValue=oCallWebMethods.GetCompanyProfile(mContext, CompanyID);
+				final Object returnValue=oCallWebMethods.GetCompanyProfile(mContext, CompanyID);
 				if(returnValue==null){
 					  //Communication is failed
 					mActivity.runOnUiThread(new Runnable() {
@@ -1312,6 +1316,7 @@ public class clsGeneral {
 				h.post(runnable);
 				CallWebMethods oCallWebMethods=new CallWebMethods();
 				// fromCollege picks the endpoint and is passed on as the string "1" or "0".
+				final Object returnValue;
 				if (fromCollege){
 					returnValue=oCallWebMethods.GetJobDetailsCollege(mContext, JobID, getSharedPreferencesValue(mContext, "UserID"), getSharedPreferencesValue(mContext, "UserType"));
 				}else{
@@ -1322,12 +1327,14 @@ public class clsGeneral {
 					  //Communication is failed
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {	
+							clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
 						}
 					});			
 				}
 				else if(returnValue.equals(clsGeneral.NOINTERNET)){
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {	
+							clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
 						}
 					});	
 				}else{
@@ -1380,6 +1387,7 @@ public class clsGeneral {
 				h.post(runnable);
 				CallWebMethods oCallWebMethods=new CallWebMethods();
 				// Type "A" users load articles through the admission endpoint.
+				final Object returnValue;
 				if(!getSharedPreferencesValue(mContext, "UserType").equals("A")){
 					returnValue=oCallWebMethods.GetArticleDetails(mContext, ArticleID);
 				} else {
@@ -1390,12 +1398,14 @@ public class clsGeneral {
 					  //Communication is failed
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {	
+							clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
 						}
 					});			
 				}
 				else if(returnValue.equals(clsGeneral.NOINTERNET)){
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {	
+							clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
 						}
 					});	
 				}else{
@@ -1446,17 +1456,19 @@ public class clsGeneral {
 				running=true;
 				h.post(runnable);
 				CallWebMethods oCallWebMethods=new CallWebMethods();
-				returnValue=oCallWebMethods.DeleteMessage(mContext, MessageID,getSharedPreferencesValue(mContext, "UserID"), getSharedPreferencesValue(mContext, "UserType"),flag);
+				final Object returnValue=oCallWebMethods.DeleteMessage(mContext, MessageID,getSharedPreferencesValue(mContext, "UserID"), getSharedPreferencesValue(mContext, "UserType"),flag);
 				if(returnValue==null){
 					  //Communication is failed
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {	
+							clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
 						}
 					});			
 				}
 				else if(returnValue.equals(clsGeneral.NOINTERNET)){
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {	
+							clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
 						}
 					});	
 				}else{
@@ -1706,7 +1718,7 @@ public class clsGeneral {
 				running=true;
 				h.post(runnable);
 				CallWebMethods oCallWebMethods=new CallWebMethods();
-				returnValue=oCallWebMethods.UnregisterDevice(mContext);
+				final Object returnValue=oCallWebMethods.UnregisterDevice(mContext);
 				
 				if(returnValue==null){
 					  //Communication is failed

@@ -52,9 +52,7 @@ public abstract class AppTestCase {
 
     @Before
     public void startWebService() {
-        service = WebService.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        service = WebService.start(0).route();
     }
 
     @After
