@@ -313,7 +313,7 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 			    // running is set false so feed loads show the inline bar, not the modal popup.
 			    running=false;h.post(runnable);
 			    CallWebMethods oCallWebMethods = new CallWebMethods();
-			    returnValue=oCallWebMethods.GetFeeds(mContext, objGeneral.getSharedPreferencesValue(mContext, "UserID"), objGeneral.getSharedPreferencesValue(mContext, "UserType"), String.valueOf(fromRow), "10",OnlyMine,txtSearch.getText().toString(),objGeneral.getSharedPreferencesValue(mContext, "UserID"),objGeneral.getSharedPreferencesValue(mContext, "UserType"));
+			    final Object returnValue=oCallWebMethods.GetFeeds(mContext, objGeneral.getSharedPreferencesValue(mContext, "UserID"), objGeneral.getSharedPreferencesValue(mContext, "UserType"), String.valueOf(fromRow), "10",OnlyMine,txtSearch.getText().toString(),objGeneral.getSharedPreferencesValue(mContext, "UserID"),objGeneral.getSharedPreferencesValue(mContext, "UserType"));
 			    if (returnValue==null)
 					{
 						runOnUiThread(new Runnable()
@@ -370,9 +370,9 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 	    						}
 	    				}
 					}
-		    			// Cleared only after the request finishes, so the scroll callbacks cannot
-		    			// start a second load while one is running.
-		    			loading=false;
+		    			// Cleared on the UI thread after the queued draw has set showingupto, so the
+		    			// scroll callbacks cannot start a second load of the same rows.
+		    			runOnUiThread(new Runnable() { public void run() { loading=false; } });
 		    			running=false;h.post(runnable);
 			  }
 		 });		
@@ -410,7 +410,7 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 	    	running=true;h.post(runnable);
 	    	CallWebMethods oCallWebMethods = new CallWebMethods();
 	    	
-			returnValue=oCallWebMethods.GetAdmissionCollegeProgramList(mContext,objGeneral.getSharedPreferencesValue(mContext, "AdmissionCollegeID"));
+			final Object returnValue=oCallWebMethods.GetAdmissionCollegeProgramList(mContext,objGeneral.getSharedPreferencesValue(mContext, "AdmissionCollegeID"));
 			if (returnValue==null)
 			{
 				runOnUiThread(new Runnable()
@@ -496,7 +496,7 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 	    	running=true;h.post(runnable);
 	    	CallWebMethods oCallWebMethods = new CallWebMethods();
 	    	
-			returnValue=oCallWebMethods.GetAdmissionsCollegeStudentTypesList(mContext, objGeneral.getSharedPreferencesValue(mContext, "AdmissionCollegeID"));
+			final Object returnValue=oCallWebMethods.GetAdmissionsCollegeStudentTypesList(mContext, objGeneral.getSharedPreferencesValue(mContext, "AdmissionCollegeID"));
 			if (returnValue==null)
 			{
 				runOnUiThread(new Runnable()
@@ -634,7 +634,7 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 					    	CallWebMethods oCallWebMethods = new CallWebMethods();
 					    	// Sends the IDs last chosen in SelectProgram and SelectStudentType;
 					    	// both start at "0".
-					    	returnValue=oCallWebMethods.UpdateStudentProgramAndStudentType(mContext,objGeneral.getSharedPreferencesValue(mContext, "UserID"),ProgramOfInterest,StudentType);
+					    	final Object returnValue=oCallWebMethods.UpdateStudentProgramAndStudentType(mContext,objGeneral.getSharedPreferencesValue(mContext, "UserID"),ProgramOfInterest,StudentType);
 					    	if (returnValue==null)
 							{
 								runOnUiThread(new Runnable()
@@ -895,6 +895,16 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 			}
     	}catch(Exception ex){
     		ex.printStackTrace();
+    	}
+    }
+
+    @Override
+    protected void onDestroy(){
+    	super.onDestroy();
+    	try{
+    		unregisterReceiver(mHandleMessageReceiver);
+    	}catch(IllegalArgumentException notRegistered){
+    		// CheckAndRegisterPushNotification stopped before registering it
     	}
     }
 

@@ -30,7 +30,7 @@ public class AdmissionLoginSignup extends Activity {
 	private Context mContext;
 	RelativeLayout rlaHeader;
 	EditText txtRepCode,txtEmail,txtPassword,txtFirstName,txtLastName;
-	static Dialog myDialog;
+	Dialog myDialog;
 	Button btnSignupLogin,btnForgotPassword,btnBack;
 	Object returnValue;
 	LinearLayout linearLayout1;
@@ -357,6 +357,11 @@ public class AdmissionLoginSignup extends Activity {
 										finish();
 									} catch (JSONException e) {
 										e.printStackTrace();
+										clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
+										linearLayout1.setVisibility(View.GONE);
+										scrollView1.setVisibility(View.VISIBLE);
+										rlaHeader.setVisibility(View.VISIBLE);
+										llabottomline.setVisibility(View.VISIBLE);
 									}
 									
 								}

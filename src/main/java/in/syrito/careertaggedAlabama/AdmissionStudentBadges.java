@@ -92,18 +92,18 @@ public class AdmissionStudentBadges extends Activity{
             	h.post(AdmissionStudentBadges.this.runnable);
             	final CallWebMethods oCallWebMethods = new CallWebMethods();
                     
-            	AdmissionStudentBadges.this.returnValue = oCallWebMethods.GetAdmissionStudentBadges(
+            	final Object returnValue = oCallWebMethods.GetAdmissionStudentBadges(
             			mContext,
             			objGeneral.getSharedPreferencesValue(mContext,"UserID")
                                 );
                
-                if (AdmissionStudentBadges.this.returnValue == null) {
+                if (returnValue == null) {
                 	AdmissionStudentBadges.this.runOnUiThread(new Runnable() {
                         public void run() {
                         	clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
                         }
                 });
-                } else if (AdmissionStudentBadges.this.returnValue.equals(clsGeneral.NOINTERNET)) {
+                } else if (returnValue.equals(clsGeneral.NOINTERNET)) {
 
                 	AdmissionStudentBadges.this.runOnUiThread(new Runnable() {
                         public void run() {
@@ -117,12 +117,12 @@ public class AdmissionStudentBadges extends Activity{
                     // after "~" is a message to show instead of badges. Any other status means the
                     // reply from index 2 on is JSON; for "1~{...}", substring(2) gives "{...}".
                     // This assumes a one-character status.
-                    String tempRetrurnValueSplit = AdmissionStudentBadges.this.returnValue.toString().split("~")[0];
+                    String tempRetrurnValueSplit = returnValue.toString().split("~")[0];
                     
                     if (tempRetrurnValueSplit.equals("0")) {
                         // Only the text between the first and second "~" is shown, so a message
                         // containing "~" is cut at that point.
-                        final String tmpVal = AdmissionStudentBadges.this.returnValue.toString().split("~")[1];
+                        final String tmpVal = returnValue.toString().split("~", -1)[1];
 
                         AdmissionStudentBadges.this.runOnUiThread(new Runnable() {
 
@@ -138,7 +138,7 @@ public class AdmissionStudentBadges extends Activity{
                             
                         });
                     } else {
-                        final String tmpVal = AdmissionStudentBadges.this.returnValue.toString().substring(2);
+                        final String tmpVal = returnValue.toString().substring(2);
                         
                         AdmissionStudentBadges.this.runOnUiThread(new Runnable() {
 

@@ -245,7 +245,7 @@ public class AdmissionStudentMessages extends Activity implements ScrollViewList
             	
                 final CallWebMethods oCallWebMethods = new CallWebMethods();
                         
-                returnValue = oCallWebMethods.AdmissionGetMessageThread(
+                final Object returnValue = oCallWebMethods.AdmissionGetMessageThread(
                         mContext,
                         ParentMessageID,
                         String.valueOf(fromRow),
