@@ -173,7 +173,7 @@ public class CollegeArticles extends Activity  implements ScrollViewListener {
 				loading = true;
 				CallWebMethods oCallWebMethods = new CallWebMethods();
 				// fromRow is sent as text with a page size of "10".
-				returnValue = oCallWebMethods.GetFeeds(mContext, ForUserID, ForUserType,
+				final Object returnValue = oCallWebMethods.GetFeeds(mContext, ForUserID, ForUserType,
 								String.valueOf(fromRow), "10", OnlyMine, SearchText,
 								objGeneral.getSharedPreferencesValue(mContext, "UserID"),
 								objGeneral.getSharedPreferencesValue(mContext, "UserType"));
@@ -214,7 +214,9 @@ public class CollegeArticles extends Activity  implements ScrollViewListener {
 						}
 					}
 				} 
-				loading = false;
+				// Cleared on the UI thread after the queued draw, so a scroll-end meanwhile does
+				// not request the same page again.
+				runOnUiThread(new Runnable() { public void run() { loading = false; } });
 				running = false;
 				h.post(runnable);
 			}
@@ -289,7 +291,8 @@ public class CollegeArticles extends Activity  implements ScrollViewListener {
 	
 	/**
 	 * The loading flag is set before the thread starts, so scroll-end events that arrive during a
-	 * fetch don't start overlapping requests. It is cleared when the worker finishes.
+	 * fetch don't start overlapping requests. It is cleared on the UI thread after the worker's
+	 * page is drawn.
 	 */
 	@Override
     public void onScrollEnded(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {

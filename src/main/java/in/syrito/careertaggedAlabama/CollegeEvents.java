@@ -179,7 +179,7 @@ public class CollegeEvents extends Activity implements ScrollViewListener{
 				   h.post(runnable);
 				   loading = true;
 		    		CallWebMethods oCallWebMethods = new CallWebMethods();
-		        	returnValue = oCallWebMethods.GetFeeds(mContext,ForUserID,ForUserType,String.valueOf(fromRow),"10",OnlyMine,SearchText,
+		        	final Object returnValue = oCallWebMethods.GetFeeds(mContext,ForUserID,ForUserType,String.valueOf(fromRow),"10",OnlyMine,SearchText,
 		        			objGeneral.getSharedPreferencesValue(mContext,"UserID"),objGeneral.getSharedPreferencesValue(mContext,"UserType"));
 		        	
 		        	// Null, no-internet and status "0" responses all leave the drawn feed as it
@@ -219,7 +219,9 @@ public class CollegeEvents extends Activity implements ScrollViewListener{
 		        		});
 		        		
 		        	}
-		        	loading = false;
+		        	// Cleared on the UI thread after the queued draw, so a scroll-end meanwhile
+		        	// does not request the same page again.
+		        	runOnUiThread(new Runnable() { public void run() { loading = false; } });
 		        	running = false;
 		        	h.post(runnable);
 			   }

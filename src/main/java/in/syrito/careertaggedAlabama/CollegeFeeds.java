@@ -205,7 +205,7 @@ public class CollegeFeeds extends Activity implements ScrollViewListener{
 				   h.post(runnable);
 				   loading = true;
 		    		CallWebMethods oCallWebMethods = new CallWebMethods();
-		        	returnValue = oCallWebMethods.GetFeeds(mContext,ForUserID,ForUserType,String.valueOf(fromRow),"10",OnlyMine,"",
+		        	final Object returnValue = oCallWebMethods.GetFeeds(mContext,ForUserID,ForUserType,String.valueOf(fromRow),"10",OnlyMine,"",
 		        			objGeneral.getSharedPreferencesValue(mContext,"UserID"),objGeneral.getSharedPreferencesValue(mContext,"UserType"));
 		        	
 		        	if (returnValue == null) {
@@ -240,7 +240,9 @@ public class CollegeFeeds extends Activity implements ScrollViewListener{
 		        		});
 		        		
 		        	}
-		        	loading = false;
+		        	// Cleared on the UI thread after the queued draw, so a scroll-end meanwhile
+		        	// does not request the same page again.
+		        	runOnUiThread(new Runnable() { public void run() { loading = false; } });
 		        	running = false;
 		        	h.post(runnable);
 			   }

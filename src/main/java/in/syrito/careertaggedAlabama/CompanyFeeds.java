@@ -181,7 +181,7 @@ public class CompanyFeeds extends Activity implements ScrollViewListener{
 	              loading = true;
 	    		  
 		          CallWebMethods oCallWebMethods = new CallWebMethods();
-			      returnValue = oCallWebMethods.GetFeeds(mContext , ForUserID, ForUserType, String.valueOf(fromRow), "10", OnlyMine, "", objGeneral.getSharedPreferencesValue(mContext,"UserID"), objGeneral.getSharedPreferencesValue(mContext,"UserType"));
+			      final Object returnValue = oCallWebMethods.GetFeeds(mContext , ForUserID, ForUserType, String.valueOf(fromRow), "10", OnlyMine, "", objGeneral.getSharedPreferencesValue(mContext,"UserID"), objGeneral.getSharedPreferencesValue(mContext,"UserType"));
 			      
 			      if (returnValue == null)
 			      {				    
@@ -227,9 +227,9 @@ public class CompanyFeeds extends Activity implements ScrollViewListener{
 			          	}
 			  	  	}
 			      
-			      // Clearing loading here lets the next scroll-end start another page. The posted
-			      // runnable then hides llaLoading.
-			      loading = false;
+			      // Clearing loading on the UI thread after the queued draw lets the next scroll-end
+			      // start the next page. The posted runnable then hides llaLoading.
+			      runOnUiThread(new Runnable() { public void run() { loading = false; } });
 			      running = false;
 				  h.post(runnable);
 			}
@@ -312,7 +312,7 @@ public class CompanyFeeds extends Activity implements ScrollViewListener{
 	{
 		if(!loading)
 		{
-			loading = true;//set before loading starts; the loading thread resets it when done
+			loading = true;//set before loading starts; reset once the loaded page is drawn
 			updateFeeds(showingupto, "0");
 		}
 	}

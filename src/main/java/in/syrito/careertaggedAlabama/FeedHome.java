@@ -253,6 +253,7 @@ public class FeedHome extends Activity  implements ScrollViewListener {
 					objGeneral.addFeed(mContext,mActivity,"Post to Feed", objGeneral.getSharedPreferencesValue(mContext, "UserID"),
 							 objGeneral.getSharedPreferencesValue(mContext, "UserType"),
 							 "","","");	
+					mHandler.removeCallbacks(m_Runnable);
 					mHandler.postDelayed(m_Runnable, 5000);
 					
 				}else {  
@@ -294,7 +295,7 @@ public class FeedHome extends Activity  implements ScrollViewListener {
 			        running = false;
 					h.post(runnable);
 					CallWebMethods oCallWebMethods = new CallWebMethods();
-					returnValue = oCallWebMethods.GetFeeds(
+					final Object returnValue = oCallWebMethods.GetFeeds(
 							mContext, 
 							objGeneral.getSharedPreferencesValue(mContext, "UserID"),
 							objGeneral.getSharedPreferencesValue(mContext, "UserType"), 
@@ -307,14 +308,14 @@ public class FeedHome extends Activity  implements ScrollViewListener {
 					if (returnValue == null) {
 						runOnUiThread(new Runnable() {
 							public void run() {
-								
+								clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
 							}
 						});
 					} else if (returnValue
 							.equals(clsGeneral.NOINTERNET)) {
 						runOnUiThread(new Runnable() {
 							public void run() {
-								
+								clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
 							}
 						});
 					} else if (returnValue.toString()
@@ -323,7 +324,7 @@ public class FeedHome extends Activity  implements ScrollViewListener {
 								.split("~")[1];
 						runOnUiThread(new Runnable() {
 							public void run() {
-								
+								clsGeneral.ShowAlert(mContext, error);
 							}
 						});
 					} else {
@@ -340,7 +341,9 @@ public class FeedHome extends Activity  implements ScrollViewListener {
 						});
 					}
 					
-					loading=false;
+					// Cleared on the UI thread after the queued draw, so a scroll-end meanwhile
+					// does not request the same page again.
+					runOnUiThread(new Runnable() { public void run() { loading = false; } });
 			        running = false;
 					h.post(runnable);
 					 
@@ -360,6 +363,17 @@ public class FeedHome extends Activity  implements ScrollViewListener {
 		tviCollegeName.setText(objGeneral.getSharedPreferencesValue(mContext, "CollegeName"));
 		showingupto = 1;
 		updateFeeds(showingupto, "0");
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(m_Runnable);
+		try {
+			unregisterReceiver(mHandleMessageReceiver);
+		} catch (IllegalArgumentException e) {
+			// Not registered: the GCM checks failed before registerReceiver.
+		}
+		super.onDestroy();
 	}
 	
 	@Override

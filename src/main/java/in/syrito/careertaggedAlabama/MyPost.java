@@ -117,7 +117,7 @@ public class MyPost extends Activity implements ScrollViewListener {
 				
 				loading = true;
 				CallWebMethods oCallWebMethods = new CallWebMethods();
-				returnValue = oCallWebMethods.GetFeeds(mContext, objGeneral
+				final Object returnValue = oCallWebMethods.GetFeeds(mContext, objGeneral
 						.getSharedPreferencesValue(mContext, "UserID"),
 						objGeneral.getSharedPreferencesValue(mContext,
 								"UserType"), String.valueOf(fromRow), "10",
@@ -158,8 +158,10 @@ public class MyPost extends Activity implements ScrollViewListener {
 					});
 
 				}
-				// Both flags are cleared before posting, so the inline bar and popup get hidden.
-				loading = false;
+				// Both flags are cleared before posting, so the inline bar and popup get hidden;
+				// loading on the UI thread after the queued draw, so a scroll-end meanwhile does
+				// not request the same page again.
+				runOnUiThread(new Runnable() { public void run() { loading = false; } });
 				running = false;
 				h.post(runnable);
 			}
