@@ -58,16 +58,16 @@ public class ProfileTest extends AppTestCase {
     @Test
     public void aCollegeSelectsAllOrNoneAndSavingBeforeTheListLoadsIsRefused() throws Exception {
         TabActivity page = signIn("college@college.example", "college123");
-        String port = System.getProperty("http.proxyPort");
+        String port = System.getProperty("https.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         Activity communities = tab(page, 2);
         assertEquals(clsGeneral.NOINTERNET, alert());
         click(communities, R.id.btnSelectAll);
         click(communities, R.id.btnSave);
         assertEquals("Please select at least one community.", alert());
-        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
         tab(page, 0);
         tab(page, 2);
         waitFor(() -> ((LinearLayout) communities.findViewById(R.id.llaCommunities)).getChildCount() == 3);
