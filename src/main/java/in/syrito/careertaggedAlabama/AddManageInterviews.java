@@ -132,7 +132,7 @@ public class AddManageInterviews extends Activity {
 
 				CallWebMethods oCallWebMethods = new CallWebMethods();
 
-				returnValue = oCallWebMethods.GetStudentInterview(mContext,
+				final Object returnValue = oCallWebMethods.GetStudentInterview(mContext,
 						objGeneral.getSharedPreferencesValue(mContext, "UserID"));
 				if (returnValue == null) {
 
@@ -176,6 +176,9 @@ public class AddManageInterviews extends Activity {
 
 							@Override
 							public void run() {
+								// Cleared here, as the reply is drawn, because updateList only
+								// appends; two reloads in flight then still show each row once.
+								llaList.removeAllViews();
 								updateList(tmpVal);
 								// updated is set only after a successful load. Errors leave it
 								// false, so the next onResume retries.
@@ -346,7 +349,7 @@ public class AddManageInterviews extends Activity {
 
 					CallWebMethods oCallWebMethods = new CallWebMethods();
 
-					returnValue = oCallWebMethods.DeleteInterview(mContext,
+					final Object returnValue = oCallWebMethods.DeleteInterview(mContext,
 							id);
 					if (returnValue == null) {
 
@@ -387,9 +390,7 @@ public class AddManageInterviews extends Activity {
 
 								@Override
 								public void run() {
-									// Cleared before reloading because updateList only appends.
-									// Without this, every row would appear twice.
-									llaList.removeAllViews();
+									// updateSchedules clears the list when the new rows arrive.
 									updateSchedules();
 								}
 							});

@@ -267,8 +267,9 @@ public class JobDetails extends Activity {
 														objGeneral.getSharedPreferencesValue(mContext, "UserID"), 
 														jobID);
 				
-				// Reply format: "status~message", status "0" means failure
-				if(returnValue == null)
+				// Reply format: "status~message", status "0" means failure; a reply without "~" counts
+				// as no reply.
+				if(returnValue == null || !returnValue.toString().contains("~"))
 				{
 					runOnUiThread(new Runnable() {
 						@Override

@@ -179,7 +179,7 @@ public class MyJobFeed extends Activity implements ScrollViewListener {
 				loading = true;
 				h.post(runnable);
 				CallWebMethods oCallWebMethods = new CallWebMethods();
-				returnValue = oCallWebMethods.GetFeeds(mContext,
+				final Object returnValue = oCallWebMethods.GetFeeds(mContext,
 						objGeneral.getSharedPreferencesValue(mContext,
 								"UserID"), objGeneral
 								.getSharedPreferencesValue(mContext,
@@ -189,8 +189,8 @@ public class MyJobFeed extends Activity implements ScrollViewListener {
 								"UserID"), objGeneral
 								.getSharedPreferencesValue(mContext,
 										"UserType"));
-				// A null or NOINTERNET reply leaves the list as shown.
-				if (returnValue == null) {
+				// A null or NOINTERNET reply, or one without "~", leaves the list as shown.
+				if (returnValue == null || !returnValue.toString().contains("~")) {
 					runOnUiThread(new Runnable() {
 						public void run() {
 						}
@@ -226,8 +226,9 @@ public class MyJobFeed extends Activity implements ScrollViewListener {
 
 				}
 				// Both flags are cleared before the last post, so the status runnable hides the
-				// inline bar and the popup.
-				loading = false;
+				// inline bar and the popup. loading clears on the UI thread after the queued draw, so a
+				// scroll end before the draw does not request the same rows again.
+				runOnUiThread(new Runnable() { public void run() { loading = false; } });
 				running = false;
 				h.post(runnable);
 

@@ -159,7 +159,7 @@ public class ProfileCompanies extends Activity {
 									running = true;
 									h.post(runnable);
 									CallWebMethods oCallWebMethods = new CallWebMethods();
-									returnValue = oCallWebMethods
+									final Object returnValue = oCallWebMethods
 											.UpdateUserPassword(
 													mContext,
 													objGeneral
@@ -330,7 +330,7 @@ public class ProfileCompanies extends Activity {
 					running = true;
 					h.post(runnable);
 					CallWebMethods oCallWebMethods = new CallWebMethods();
-					returnValue = oCallWebMethods.UpdateCompanyProfile(
+					final Object returnValue = oCallWebMethods.UpdateCompanyProfile(
 							mContext, objGeneral.getSharedPreferencesValue(
 									mContext, "UserID"), objGeneral
 									.getSharedPreferencesValue(mContext,
@@ -466,7 +466,7 @@ public class ProfileCompanies extends Activity {
 					running = true;
 					h.post(runnable);
 					CallWebMethods oCallWebMethods = new CallWebMethods();
-					returnValue = oCallWebMethods.UpdateCompanyImage(
+					final Object returnValue = oCallWebMethods.UpdateCompanyImage(
 							mContext, objGeneral.getSharedPreferencesValue(
 									mContext, "UserID"), FileName, encodedImage);
 
@@ -762,7 +762,7 @@ public class ProfileCompanies extends Activity {
 				running = true;
 				h.post(runnable);
 				CallWebMethods oCallWebMethods = new CallWebMethods();
-				returnValue = oCallWebMethods.UnregisterDevice(mContext);
+				final Object returnValue = oCallWebMethods.UnregisterDevice(mContext);
 
 				if (returnValue == null) {
 					runOnUiThread(new Runnable() {

@@ -191,6 +191,9 @@ public class ScheduleCounselingAppointment extends Activity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							// Cleared first, so a second load started by a quick resume does not
+							// add every row again.
+							llaList.removeAllViews();
 							updateList(tmpVal);
 							// Set only on success, so onResume tries again after a failed or
 							// offline load.

@@ -19,6 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Lists the colleges for the user. Granted colleges (Status "1") toggle in and out of
  * ApplicationProperties.SeletedCollegeID, stored as comma-separated IDs. Colleges with any other
@@ -128,7 +130,7 @@ public class SelectSchool extends Activity {
 				CallWebMethods oCallWebMethods = new CallWebMethods();
 
 				/* Calling the web service to get the colleges */
-				returnValue = oCallWebMethods.GetCollegesForCompany(mContext, objGeneral.getSharedPreferencesValue(mContext, "UserID"));
+				final Object returnValue = oCallWebMethods.GetCollegesForCompany(mContext, objGeneral.getSharedPreferencesValue(mContext, "UserID"));
 
 				if (returnValue == null)
 				{
@@ -177,17 +179,24 @@ public class SelectSchool extends Activity {
 							try {
 								JSONObject jsonObj = new JSONObject(tmpVal);
 								JSONArray table = jsonObj.getJSONArray("TABLE");
+								rows = new JSONArray();
+								CollegeIDs = new String[0];
+								CollegeNames = new String[0];
+								selectedschools = new String[0];
 								for (int i = 0; i < table.length(); i++){
 									JSONObject rowVal = table.getJSONObject(i);
-									rows = rowVal.getJSONArray("ROW");
-									// Each TABLE entry replaces these arrays and rows. The row
-									// indexes stored as view tags point into whichever was built
-									// last.
-									CollegeIDs = new String[rows.length()];
-									CollegeNames = new String[rows.length()];
-									selectedschools = new String[rows.length()];
+									// Each TABLE entry's rows are appended to rows and these
+									// arrays grow with them, so the row indexes stored as view
+									// tags point at their own row.
+									JSONArray tableRows = rowVal.getJSONArray("ROW");
+									int first = rows.length();
+									for (int k = 0; k < tableRows.length(); k++)
+										rows.put(tableRows.get(k));
+									CollegeIDs = Arrays.copyOf(CollegeIDs, rows.length());
+									CollegeNames = Arrays.copyOf(CollegeNames, rows.length());
+									selectedschools = Arrays.copyOf(selectedschools, rows.length());
 
-									for (int j = 0; j < rows.length(); j++)
+									for (int j = first; j < rows.length(); j++)
 									{
 										final JSONObject rowValue = rows.getJSONObject(j);
 										JSONObject colValue = rowValue.getJSONObject("COL");
@@ -344,8 +353,8 @@ public class SelectSchool extends Activity {
 	}
 	
 	/**
-	 * btnInvite receives the row view, not the button. On success only the row's label changes to
-	 * "(Pending)". rows keeps the old Status, so another click on the row sends another request.
+	 * btnInvite receives the row view, not the button. On success the row's label changes to
+	 * "(Pending)" and its Status in rows to pending "0", so another click on the row is ignored.
 	 */
 	private void InviteCollege(final String CollegeID, final View btnInvite)
 	{
@@ -362,7 +371,7 @@ public class SelectSchool extends Activity {
 				CallWebMethods oCallWebMethods = new CallWebMethods();
 
 				/* Calling the web service to send a request to the college */
-				returnValue = oCallWebMethods.SendRequestToCollege(mContext, objGeneral.getSharedPreferencesValue(mContext, "UserID"),CollegeID);
+				final Object returnValue = oCallWebMethods.SendRequestToCollege(mContext, objGeneral.getSharedPreferencesValue(mContext, "UserID"),CollegeID);
 				
 				if (returnValue == null)
 				{
@@ -409,8 +418,11 @@ public class SelectSchool extends Activity {
 							TextView tviOtherText =(TextView) btnInvite.findViewById(R.id.tviOtherText);
 							tviOtherText.setVisibility(View.VISIBLE);
 							tviOtherText.setText("(Pending)");
-							
-							
+							try {
+								rows.getJSONObject(Integer.valueOf(btnInvite.getTag().toString())).getJSONObject("COL").put("Status", "0");
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 						}
 					});
 				}

@@ -174,7 +174,8 @@ public class StudentCompanies  extends Activity{
 				}
 				else	// If valid response comes from web service
 				{
-					final String tmpVal = returnValue.toString().split("~")[1];
+					// Everything after the first "~" is the payload, "~" in company data included.
+					final String tmpVal = returnValue.toString().split("~", 2)[1];
 					// [ To update UI
 					runOnUiThread(new Runnable() {
 						public void run() 	{

@@ -85,11 +85,10 @@ public class StudentIDCard extends Activity{
 
 		String imageurl2 = objGeneral.getSharedPreferencesValue(mContext, "CollegeLogo");
 		String imageurl = objGeneral.getSharedPreferencesValue(mContext, "ProfileImage");
-		// The "/Original" folder name is inserted in front of the file name without a separating
-		// slash. For example, ".../Images/u1.jpg" becomes ".../ImagesOriginalu1.jpg"? No:
-		// substring drops the slash and "/Original" restores it, giving
-		// ".../Images/Originalu1.jpg". A value with no "/" makes substring(0, -1) throw.
-		String imageurltemp = imageurl.substring(0, imageurl.lastIndexOf("/")) + "/Original" + imageurl.substring(imageurl.lastIndexOf("/")+1);
+		// "Original" is put in front of the file name, so ".../Images/u1.jpg" becomes
+		// ".../Images/Originalu1.jpg". A value with no "/" (e.g. empty) gives no web address, and
+		// the picture stays empty.
+		String imageurltemp = imageurl.substring(0, imageurl.lastIndexOf("/")+1) + "Original" + imageurl.substring(imageurl.lastIndexOf("/")+1);
 
 		imgloader.DisplayImage(imageurltemp,  imgUserPic);
 		imgloader2.DisplayImage(imageurl2,  imgCompanyLogo);

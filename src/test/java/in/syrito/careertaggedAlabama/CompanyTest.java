@@ -11,6 +11,7 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.TabActivity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -97,8 +98,10 @@ public class CompanyTest extends AppTestCase {
         assertEquals("(Pending)", text(hillValley, R.id.tviOtherText));
         assertTrue(hillValley.findViewById(R.id.tviOtherText).isShown());
         assertEquals("0", service.db().one("SELECT Status FROM company_colleges WHERE CompanyID = 1 AND CollegeID = 3").get("Status"));
-        hillValley.performClick();
-        assertEquals("Your request to Hill Valley College is still pending.", alert());
+        hillValley.performClick(); // now pending: no second request
+        waitForWorkers();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         click(schools, R.id.btnBack);
         assertEquals("Selected : Lakeside Community College, Riverside State University", text(current(), R.id.tviSelectedSchool));
         click(current(), R.id.btnSelectCommunities);
