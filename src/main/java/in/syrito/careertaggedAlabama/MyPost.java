@@ -146,7 +146,7 @@ public class MyPost extends Activity implements ScrollViewListener {
 						}
 					});
 				} else {
-					final String tmpVal = (String) returnValue.toString().split(
+					final String tmpVal = returnValue.toString().split(
 							"~")[1];
 					runOnUiThread(new Runnable() {
 						public void run() {
