@@ -161,21 +161,21 @@ public class ArticleDetails extends Activity {
 	        JSONObject rowO = jarr.getJSONObject(0);
 	        JSONArray rowArr = rowO.getJSONArray("ROW");
 	        JSONObject colO = rowArr.getJSONObject(0);
-	        JSONObject colArr = colO.getJSONObject("COL");
-		    lblTime.setText(colArr.getString("Date"));
-		    lblTitle.setText(colArr.getString("Topic"));
-		    VideoURL = colArr.getString("VideoUrl");
-		    FileLink = colArr.getString("UploadedFile");
-		    Link1 = colArr.getString("Link1");
-		    Link2 = colArr.getString("Link2");
-		    Link3 = colArr.getString("Link3");
+	        JSONObject colValue = colO.getJSONObject("COL");
+		    lblTime.setText(colValue.getString("Date"));
+		    lblTitle.setText(colValue.getString("Topic"));
+		    VideoURL = colValue.getString("VideoUrl");
+		    FileLink = colValue.getString("UploadedFile");
+		    Link1 = colValue.getString("Link1");
+		    Link2 = colValue.getString("Link2");
+		    Link3 = colValue.getString("Link3");
 		    if (objGeneral.getSharedPreferencesValue(mContext, "UserType").equals("A")) {
 		    	// Separate try so a missing Line1 only loses the article type line instead of
 		    	// aborting the rest of the parse.
 		    	try {
 		    		llaLine.setVisibility(View.VISIBLE);
 		    		lblArticleType.setVisibility(View.VISIBLE);
-		    		lblArticleType.setText(colArr.getString("Line1"));
+		    		lblArticleType.setText(colValue.getString("Line1"));
 				    lblTime.setVisibility(View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -217,7 +217,7 @@ public class ArticleDetails extends Activity {
 		    
 		    
 		    
-		    String html = "<html><body>" + colArr.getString("ArticleDetails") + "</body></html>";
+		    String html = "<html><body>" + colValue.getString("ArticleDetails") + "</body></html>";
 			// With a null base URL, relative links and images in the article HTML have no site to
 			// resolve against.
 			webView1.loadDataWithBaseURL(null,html, "text/html", "utf-8", null);
@@ -231,11 +231,11 @@ public class ArticleDetails extends Activity {
 
 
 				// An empty Image value hides the whole image container, not just the ImageView.
-				if (colArr.getString("Image").length() < 1) {
+				if (colValue.getString("Image").length() < 1) {
 					llaimgArticle.setVisibility(View.GONE);
 				} else {
 				    try {
-						imgloader2.DisplayImage(colArr.getString("Image"), imgArticle);
+						imgloader2.DisplayImage(colValue.getString("Image"), imgArticle);
 					} catch (Exception e) {
 						llaimgArticle.setVisibility(View.GONE);
 					}
