@@ -200,7 +200,7 @@ public class CollegeEvents extends Activity implements ScrollViewListener{
 		    				// Every non-null response other than NOINTERNET must look like
 		    				// "status~payload". Without a '~', index 1 throws on this worker
 		    				// thread.
-		    				final String s = returnValue.toString().split("~")[1];
+		    				final String error = returnValue.toString().split("~")[1];
 		    				runOnUiThread(new Runnable() {
 							     public void run() {
 							        	

@@ -221,7 +221,7 @@ public class CollegeFeeds extends Activity implements ScrollViewListener{
 						     }
 		        		});
 		        	} else if (returnValue.toString().split("~")[0].equals("0")){
-		    				final String s = returnValue.toString().split("~")[1];
+		    				final String error = returnValue.toString().split("~")[1];
 		    				runOnUiThread(new Runnable() {
 							     public void run() {
 							        	
