@@ -123,7 +123,7 @@ public class CompanyFeeds extends Activity implements ScrollViewListener{
 	    }
 	    
 	    btnCompanyProfile.setOnClickListener(new View.OnClickListener() {
-	    	public void onClick(View paramView) {
+	    	public void onClick(View v) {
 	    		// This passes the viewed ForUserID together with the signed-in user's own
 	    		// UserType.
 	    		objGeneral.showCompanyDetail(mContext, mActivity, ForUserID, Title, objGeneral.getSharedPreferencesValue(mContext,"UserType"));
