@@ -230,9 +230,9 @@ public class AdmissionSchoolDetails extends Activity {
 	 * Campus Tour is not part of this group.
 	 */
 	private void setButtonSelected(Button b){
-		btnAboutUs.setTypeface(null, 0);
-		btnOurMission.setTypeface(null, 0);
-		btnOurVision.setTypeface(null, 0);
+		btnAboutUs.setTypeface(null, Typeface.NORMAL);
+		btnOurMission.setTypeface(null, Typeface.NORMAL);
+		btnOurVision.setTypeface(null, Typeface.NORMAL);
 		btnAboutUs.setSelected(false);
 		btnOurMission.setSelected(false);
 		btnOurVision.setSelected(false);
