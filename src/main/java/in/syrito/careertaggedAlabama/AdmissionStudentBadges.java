@@ -117,9 +117,7 @@ public class AdmissionStudentBadges extends Activity{
                     // after "~" is a message to show instead of badges. Any other status means the
                     // reply from index 2 on is JSON; for "1~{...}", substring(2) gives "{...}".
                     // This assumes a one-character status.
-                    String tempRetrurnValueSplit = returnValue.toString().split("~")[0];
-                    
-                    if (tempRetrurnValueSplit.equals("0")) {
+                    if (returnValue.toString().split("~")[0].equals("0")) {
                         // Only the text between the first and second "~" is shown, so a message
                         // containing "~" is cut at that point.
                         final String tmpVal = returnValue.toString().split("~", -1)[1];

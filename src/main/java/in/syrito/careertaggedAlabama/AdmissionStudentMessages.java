@@ -275,9 +275,7 @@ public class AdmissionStudentMessages extends Activity implements ScrollViewList
                 } else {
                     
 
-                    String tempRetrurnValueSplit = returnValue.toString().split("~")[0];
-                    
-                    if (tempRetrurnValueSplit.equals("0")) {
+                    if (returnValue.toString().split("~")[0].equals("0")) {
                         final String tmpVal = returnValue.toString().split("~")[1];
 
                         runOnUiThread(new Runnable() {
