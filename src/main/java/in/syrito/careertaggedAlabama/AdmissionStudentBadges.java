@@ -148,19 +148,19 @@ public class AdmissionStudentBadges extends Activity{
                                 llaList.removeAllViews();
                                
                                 try{
-                                	JSONObject jsonObj = new JSONObject(tmpVal);
-                                    JSONArray jArray = jsonObj.getJSONArray("TABLE");
+                                	JSONObject jsonResponse = new JSONObject(tmpVal);
+                                    JSONArray tableArray = jsonResponse.getJSONArray("TABLE");
                                    
-                                    for(int p=0; p<jArray.length();p++){
-                                         JSONObject jsonObj2 =  jArray.getJSONObject(p);
-                                         JSONArray jArray2 =  jsonObj2.getJSONArray("ROW");
+                                    for(int p=0; p<tableArray.length();p++){
+                                         JSONObject tableObj =  tableArray.getJSONObject(p);
+                                         JSONArray rowArray =  tableObj.getJSONArray("ROW");
                                          // Set inside the TABLE loop, so the total shown is the
                                          // ROW count of the last table entry.
-                                         lblTotalBadges.setText(String.valueOf(jArray2.length()));
+                                         lblTotalBadges.setText(String.valueOf(rowArray.length()));
                                         
-                                         for(int t = 0; t < jArray2.length();t++){
-                                        	 JSONObject jsonObj3 = jArray2.getJSONObject(t);
-                                        	 JSONObject colValue = jsonObj3.getJSONObject("COL");
+                                         for(int t = 0; t < rowArray.length();t++){
+                                        	 JSONObject rowObj = rowArray.getJSONObject(t);
+                                        	 JSONObject colValue = rowObj.getJSONObject("COL");
                                         	 View ll = MakeBadges(mContext,mActivity,colValue);
                                         	 // The tag is the row index within its own table
                                         	 // entry, so indexes restart at 0 for each table.
