@@ -610,9 +610,7 @@ public class AdmissionStudentProfile extends Activity {
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
 
-                final String returnValue;
-
-                returnValue = oCallWebMethods.GetAdmissionCollegeProgramList(mContext, objGeneral.getSharedPreferencesValue(mContext, "AdmissionCollegeID"));
+                final String returnValue = oCallWebMethods.GetAdmissionCollegeProgramList(mContext, objGeneral.getSharedPreferencesValue(mContext, "AdmissionCollegeID"));
 
                 if (returnValue == null) {
 
