@@ -471,7 +471,6 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 								}
 							}
 							
-							final Integer mySelectedProgramID=0;
 						}
 						catch (Exception e)
 						{
@@ -553,7 +552,6 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 								}
 							}
 							
-							final Integer mySelectedProgramID=0;
 							runOnUiThread(new Runnable()
 							{
 			    				@Override
