@@ -393,7 +393,7 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 		
 		// Asks for program and student type only while no program is stored, and only once per
 		// activity instance, because myDialog2 is set when the dialog is built.
-		if (objGeneral.getSharedPreferencesValue(mContext, "ProgramInterested").toString().trim().length()==0 && myDialog2==null){
+		if (objGeneral.getSharedPreferencesValue(mContext, "ProgramInterested").trim().length()==0 && myDialog2==null){
     		UpdatePrograms();
     		UpdateStudentType();
     	}

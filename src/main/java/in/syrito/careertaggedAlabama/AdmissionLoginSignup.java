@@ -263,9 +263,9 @@ public class AdmissionLoginSignup extends Activity {
 					}
 					else 
 					{
-						if (returnValue.split("~")[0].toString().equals("0")) {
+						if (returnValue.split("~")[0].equals("0")) {
 							
-							final String tmpVal=returnValue.split("~")[1].toString();
+							final String tmpVal=returnValue.split("~")[1];
 							runOnUiThread(new Runnable() {
 
 								public void run() {

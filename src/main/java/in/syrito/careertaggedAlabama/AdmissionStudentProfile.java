@@ -294,7 +294,7 @@ public class AdmissionStudentProfile extends Activity {
                 myDialog.show();
             }
         });
-        tviRepName.setText(objGeneral.getSharedPreferencesValue(mContext, "REPFullName").toString());
+        tviRepName.setText(objGeneral.getSharedPreferencesValue(mContext, "REPFullName"));
         txtStatus1.setText(objGeneral.getSharedPreferencesValue(mContext, "Status1"));
         txtStatus2.setText(objGeneral.getSharedPreferencesValue(mContext, "Status2"));
         txtSutudentFirstName.setText(objGeneral.getSharedPreferencesValue(mContext, "FirstName"));
