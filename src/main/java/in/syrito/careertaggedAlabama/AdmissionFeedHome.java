@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * stored.
  */
 public class AdmissionFeedHome extends Activity implements ScrollViewListener{
-	private Dialog dialogBooking;
+	private Dialog dialogNewRep;
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	private Activity mActivity;
     private clsGeneral objGeneral;
@@ -56,7 +56,7 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 	TextView tviCollegeName,tviTitle;
 	LinearLayout lla1st,lla2nd,lla3rd,lla4th;
 	Handler h=new Handler();
-	Dialog myDialog,myDialog2; 
+	Dialog myDialog,dialogProgram; 
 	private TextView tviProgram;
     private TextView tviStudentType;
 
@@ -219,24 +219,24 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 	 */
 	private void CheckForNewRep(){
 		if (objGeneral.getSharedPreferencesValue(getApplicationContext(), "TransferedTo").length()>0){
-			dialogBooking = new Dialog(mContext);
-			dialogBooking.requestWindowFeature (Window.FEATURE_NO_TITLE);
+			dialogNewRep = new Dialog(mContext);
+			dialogNewRep.requestWindowFeature (Window.FEATURE_NO_TITLE);
 			
-			dialogBooking.setContentView (R.layout.dialognewreplogin);
-			dialogBooking.setCancelable(false);
+			dialogNewRep.setContentView (R.layout.dialognewreplogin);
+			dialogNewRep.setCancelable(false);
 
-			TextView lblRepName = (TextView) dialogBooking
+			TextView lblRepName = (TextView) dialogNewRep
 					.findViewById(R.id.lblRepName);
-			TextView lblRepCode = (TextView) dialogBooking
+			TextView lblRepCode = (TextView) dialogNewRep
 					.findViewById(R.id.lblRepCode);
-			EditText txtFirstName = (EditText) dialogBooking
+			EditText txtFirstName = (EditText) dialogNewRep
 					.findViewById(R.id.txtFirstName);
-			EditText txtLastName = (EditText) dialogBooking
+			EditText txtLastName = (EditText) dialogNewRep
 					.findViewById(R.id.txtLastName);
-			EditText txtEmail = (EditText) dialogBooking
+			EditText txtEmail = (EditText) dialogNewRep
 					.findViewById(R.id.txtEmail);
 			
-			Button btnLogin=(Button)dialogBooking.findViewById(R.id.btnLogin);
+			Button btnLogin=(Button)dialogNewRep.findViewById(R.id.btnLogin);
 			lblRepCode.setText(objGeneral.getSharedPreferencesValue(getApplicationContext(), "TransferedTo"));
 			lblRepName.setText(objGeneral.getSharedPreferencesValue(getApplicationContext(), "TransferredToName"));
 			txtFirstName.setText(objGeneral.getSharedPreferencesValue(getApplicationContext(), "FirstName"));
@@ -260,7 +260,7 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 				}
 			});
 
-			dialogBooking.show();
+			dialogNewRep.show();
 		}
 	}
 
@@ -392,8 +392,8 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 		updateFeeds(showingupto,OnlyMineValue);
 		
 		// Asks for program and student type only while no program is stored, and only once per
-		// activity instance, because myDialog2 is set when the dialog is built.
-		if (objGeneral.getSharedPreferencesValue(mContext, "ProgramInterested").trim().length()==0 && myDialog2==null){
+		// activity instance, because dialogProgram is set when the dialog is built.
+		if (objGeneral.getSharedPreferencesValue(mContext, "ProgramInterested").trim().length()==0 && dialogProgram==null){
     		UpdatePrograms();
     		UpdateStudentType();
     	}
@@ -580,20 +580,20 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
      */
     private void setProgram()
     {
-    	myDialog2 = new Dialog(mContext, R.style.ThemeDialogCustomPopups);
-    	myDialog2.requestWindowFeature (Window.FEATURE_NO_TITLE);
-    	myDialog2.setCancelable(false);
+    	dialogProgram = new Dialog(mContext, R.style.ThemeDialogCustomPopups);
+    	dialogProgram.requestWindowFeature (Window.FEATURE_NO_TITLE);
+    	dialogProgram.setCancelable(false);
     	
     	try {
-    		myDialog2.setContentView (R.layout.updateprogram);
+    		dialogProgram.setContentView (R.layout.updateprogram);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		tviProgram 			= (TextView) myDialog2.findViewById(R.id.tviProgram);
-		tviStudentType 		= (TextView) myDialog2.findViewById(R.id.tviStudentType);
-    	RelativeLayout rlaProgramOfInterest		= (RelativeLayout) myDialog2.findViewById(R.id.rlaProgramOfInterest);
-    	RelativeLayout rlaStudentType		= (RelativeLayout) myDialog2.findViewById(R.id.rlaStudentType);
+		tviProgram 			= (TextView) dialogProgram.findViewById(R.id.tviProgram);
+		tviStudentType 		= (TextView) dialogProgram.findViewById(R.id.tviStudentType);
+    	RelativeLayout rlaProgramOfInterest		= (RelativeLayout) dialogProgram.findViewById(R.id.rlaProgramOfInterest);
+    	RelativeLayout rlaStudentType		= (RelativeLayout) dialogProgram.findViewById(R.id.rlaStudentType);
 		
 		rlaProgramOfInterest.setOnClickListener(new OnClickListener()
 		{
@@ -609,7 +609,7 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 				SelectStudentType();
 			}
 		});
-    	Button btnSubmit=(Button)myDialog2.findViewById(R.id.btnSubmit);
+    	Button btnSubmit=(Button)dialogProgram.findViewById(R.id.btnSubmit);
     	btnSubmit.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(final View arg0) 
@@ -678,7 +678,7 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 			    									// prompt. The dialog closes only on success; error
 			    									// replies leave it open.
 			    									objGeneral.setSharedPreferencesValue(mContext, "ProgramInterested", ProgramOfInterest);
-			    									myDialog2.dismiss();
+			    									dialogProgram.dismiss();
 			    									clsGeneral.ShowAlert(mContext, tmpVal);
 			    								}
 											});
@@ -691,7 +691,7 @@ public class AdmissionFeedHome extends Activity implements ScrollViewListener{
 					}
 				}
 			});
-			myDialog2.show();
+			dialogProgram.show();
 		}
     
     private void SelectProgram()
