@@ -515,7 +515,7 @@ public class AdmissionStudentProfile extends Activity {
         if (programNames.length == 0) {
             UpdatePrograms();
         }
-        // parentActivity is set only when the image picker is launched at 328. The picked path is
+        // parentActivity is set only when tviAddImage launches the image picker. The picked path is
         // read from the tab group, uploaded once, and the field is cleared so later resumes don't
         // upload it again.
         if (parentActivity != null) {
@@ -804,7 +804,7 @@ public class AdmissionStudentProfile extends Activity {
             // Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             // This first pass only fills outWidth and outHeight and returns no bitmap. The stream
-            // is used up afterwards, so the real decode at 753 opens the file again.
+            // is used up afterwards, so the real decode below opens the file again.
             o.inJustDecodeBounds = true;
             FileInputStream fis = new FileInputStream(f);
             BitmapFactory.decodeStream(fis, null, o);
