@@ -202,9 +202,9 @@ public class AdmissionStudentBadges extends Activity{
     	LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View ll = inflater.inflate(R.layout.badgeslistitem, null);
 
-		TextView lblTime = (TextView) ll.findViewById(R.id.lblTime);;
-        TextView lblTitle = (TextView) ll.findViewById(R.id.lblTitle);;
-        TextView lblDetails = (TextView) ll.findViewById(R.id.lblDetails);;
+		TextView lblTime = (TextView) ll.findViewById(R.id.lblTime);
+        TextView lblTitle = (TextView) ll.findViewById(R.id.lblTitle);
+        TextView lblDetails = (TextView) ll.findViewById(R.id.lblDetails);
         ImageView imgBadge = (ImageView) ll.findViewById(R.id.imgBadge);
         final Button btnShare = (Button) ll.findViewById(R.id.btnShare);
         String badgeImage;
