@@ -9,6 +9,6 @@ import android.os.Bundle;
 public class TabGroupActivityAdmissionStudentBadges extends TabGroupActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		startChildActivity("AdmissionSchoolDetails", new Intent(this, AdmissionStudentBadges.class));
+		startChildActivity("AdmissionStudentBadges", new Intent(this, AdmissionStudentBadges.class));
 	}
 }
