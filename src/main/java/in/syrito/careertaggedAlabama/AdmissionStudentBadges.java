@@ -117,9 +117,7 @@ public class AdmissionStudentBadges extends Activity{
                     // after "~" is a message to show instead of badges. Any other status means the
                     // reply from index 2 on is JSON; for "1~{...}", substring(2) gives "{...}".
                     // This assumes a one-character status.
-                    String tempRetrurnValueSplit = returnValue.toString().split("~")[0];
-                    
-                    if (tempRetrurnValueSplit.equals("0")) {
+                    if (returnValue.toString().split("~")[0].equals("0")) {
                         // Only the text between the first and second "~" is shown, so a message
                         // containing "~" is cut at that point.
                         final String tmpVal = returnValue.toString().split("~", -1)[1];
@@ -150,19 +148,19 @@ public class AdmissionStudentBadges extends Activity{
                                 llaList.removeAllViews();
                                
                                 try{
-                                	JSONObject jsonObj = new JSONObject(tmpVal);
-                                    JSONArray jArray = jsonObj.getJSONArray("TABLE");
+                                	JSONObject jsonResponse = new JSONObject(tmpVal);
+                                    JSONArray tableArray = jsonResponse.getJSONArray("TABLE");
                                    
-                                    for(int p=0; p<jArray.length();p++){
-                                         JSONObject jsonObj2 =  jArray.getJSONObject(p);
-                                         JSONArray jArray2 =  jsonObj2.getJSONArray("ROW");
+                                    for(int p=0; p<tableArray.length();p++){
+                                         JSONObject tableObj =  tableArray.getJSONObject(p);
+                                         JSONArray rowArray =  tableObj.getJSONArray("ROW");
                                          // Set inside the TABLE loop, so the total shown is the
                                          // ROW count of the last table entry.
-                                         lblTotalBadges.setText(String.valueOf(jArray2.length()));
+                                         lblTotalBadges.setText(String.valueOf(rowArray.length()));
                                         
-                                         for(int t = 0; t < jArray2.length();t++){
-                                        	 JSONObject jsonObj3 = jArray2.getJSONObject(t);
-                                        	 JSONObject colValue = jsonObj3.getJSONObject("COL");
+                                         for(int t = 0; t < rowArray.length();t++){
+                                        	 JSONObject rowObj = rowArray.getJSONObject(t);
+                                        	 JSONObject colValue = rowObj.getJSONObject("COL");
                                         	 View ll = MakeBadges(mContext,mActivity,colValue);
                                         	 // The tag is the row index within its own table
                                         	 // entry, so indexes restart at 0 for each table.
@@ -204,9 +202,9 @@ public class AdmissionStudentBadges extends Activity{
     	LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View ll = inflater.inflate(R.layout.badgeslistitem, null);
 
-		TextView lblTime = (TextView) ll.findViewById(R.id.lblTime);;
-        TextView lblTitle = (TextView) ll.findViewById(R.id.lblTitle);;
-        TextView lblDetails = (TextView) ll.findViewById(R.id.lblDetails);;
+		TextView lblTime = (TextView) ll.findViewById(R.id.lblTime);
+        TextView lblTitle = (TextView) ll.findViewById(R.id.lblTitle);
+        TextView lblDetails = (TextView) ll.findViewById(R.id.lblDetails);
         ImageView imgBadge = (ImageView) ll.findViewById(R.id.imgBadge);
         final Button btnShare = (Button) ll.findViewById(R.id.btnShare);
         String badgeImage;

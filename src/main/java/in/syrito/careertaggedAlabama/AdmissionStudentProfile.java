@@ -294,7 +294,7 @@ public class AdmissionStudentProfile extends Activity {
                 myDialog.show();
             }
         });
-        tviRepName.setText(objGeneral.getSharedPreferencesValue(mContext, "REPFullName").toString());
+        tviRepName.setText(objGeneral.getSharedPreferencesValue(mContext, "REPFullName"));
         txtStatus1.setText(objGeneral.getSharedPreferencesValue(mContext, "Status1"));
         txtStatus2.setText(objGeneral.getSharedPreferencesValue(mContext, "Status2"));
         txtSutudentFirstName.setText(objGeneral.getSharedPreferencesValue(mContext, "FirstName"));
@@ -515,7 +515,7 @@ public class AdmissionStudentProfile extends Activity {
         if (programNames.length == 0) {
             UpdatePrograms();
         }
-        // parentActivity is set only when the image picker is launched at 328. The picked path is
+        // parentActivity is set only when tviAddImage launches the image picker. The picked path is
         // read from the tab group, uploaded once, and the field is cleared so later resumes don't
         // upload it again.
         if (parentActivity != null) {
@@ -610,9 +610,7 @@ public class AdmissionStudentProfile extends Activity {
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
 
-                final String returnValue;
-
-                returnValue = oCallWebMethods.GetAdmissionCollegeProgramList(mContext, objGeneral.getSharedPreferencesValue(mContext, "AdmissionCollegeID"));
+                final String returnValue = oCallWebMethods.GetAdmissionCollegeProgramList(mContext, objGeneral.getSharedPreferencesValue(mContext, "AdmissionCollegeID"));
 
                 if (returnValue == null) {
 
@@ -806,7 +804,7 @@ public class AdmissionStudentProfile extends Activity {
             // Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             // This first pass only fills outWidth and outHeight and returns no bitmap. The stream
-            // is used up afterwards, so the real decode at 753 opens the file again.
+            // is used up afterwards, so the real decode below opens the file again.
             o.inJustDecodeBounds = true;
             FileInputStream fis = new FileInputStream(f);
             BitmapFactory.decodeStream(fis, null, o);
