@@ -212,7 +212,7 @@ public class MyJobFeed extends Activity implements ScrollViewListener {
 						}
 					});
 				} else {
-					final String tmpVal = (String) returnValue.toString().split(
+					final String tmpVal = returnValue.toString().split(
 							"~")[1];
 					runOnUiThread(new Runnable() {
 						public void run() {

@@ -354,8 +354,8 @@ public class Profile extends Activity {
 																clsGeneral.NOINTERNET);
 											}
 										});
-									} else if (((String) returnValue.toString()
-											.split("~")[0]).equals("0")) {
+									} else if (returnValue.toString()
+											.split("~")[0].equals("0")) {
 										final String tmpVal = returnValue
 												.toString().split("~")[1];
 										runOnUiThread(new Runnable() {
@@ -606,7 +606,7 @@ public class Profile extends Activity {
 									clsGeneral.NOINTERNET);
 						}
 					});
-				} else if (((String) returnValue.toString().split("~")[0])
+				} else if (returnValue.toString().split("~")[0]
 						.equals("0")) {
 					final String tmpVal = returnValue.toString().split("~")[1];
 					runOnUiThread(new Runnable() {
@@ -715,7 +715,7 @@ public class Profile extends Activity {
 									clsGeneral.NOINTERNET);
 						}
 					});
-				} else if (((String) returnValue.toString().split("~")[0])
+				} else if (returnValue.toString().split("~")[0]
 						.equals("0")) {
 					final String tmpVal = returnValue.toString().split("~")[1];
 					runOnUiThread(new Runnable() {
@@ -835,7 +835,7 @@ public class Profile extends Activity {
 												clsGeneral.NOINTERNET);
 									}
 								});
-							} else if (((String) returnValue.toString().split("~")[0])
+							} else if (returnValue.toString().split("~")[0]
 									.equals("0")) {
 								final String tmpVal = returnValue.toString()
 										.split("~")[1];
@@ -989,7 +989,7 @@ public class Profile extends Activity {
 										clsGeneral.NOINTERNET);
 							}
 						});
-					} else if (((String) returnValue.toString().split("~")[0])
+					} else if (returnValue.toString().split("~")[0]
 							.equals("0")) {
 						final String tmpVal = returnValue.toString().split("~")[1];
 						runOnUiThread(new Runnable() {

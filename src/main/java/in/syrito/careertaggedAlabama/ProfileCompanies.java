@@ -201,8 +201,8 @@ public class ProfileCompanies extends Activity {
 																clsGeneral.NOINTERNET);
 											}
 										});
-									} else if (((String) returnValue.toString()
-											.split("~")[0]).equals("0")) {
+									} else if (returnValue.toString()
+											.split("~")[0].equals("0")) {
 										final String tmpVal = returnValue
 												.toString().split("~")[1];
 										runOnUiThread(new Runnable() {
@@ -356,7 +356,7 @@ public class ProfileCompanies extends Activity {
 										clsGeneral.NOINTERNET);
 							}
 						});
-					} else if (((String) returnValue.toString().split("~")[0])
+					} else if (returnValue.toString().split("~")[0]
 							.equals("0")) {
 						final String tmpVal = returnValue.toString().split("~")[1];
 						runOnUiThread(new Runnable() {
@@ -488,7 +488,7 @@ public class ProfileCompanies extends Activity {
 										clsGeneral.NOINTERNET);
 							}
 						});
-					} else if (((String) returnValue.toString().split("~")[0])
+					} else if (returnValue.toString().split("~")[0]
 							.equals("0")) {
 						final String tmpVal = returnValue.toString().split("~")[1];
 						runOnUiThread(new Runnable() {
