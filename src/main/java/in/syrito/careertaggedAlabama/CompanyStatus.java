@@ -249,7 +249,7 @@ public class CompanyStatus extends Activity {
 		objGeneral = new clsGeneral();
 		objGeneral.InitLoadPopup(getParent(), (ViewGroup) findViewById(R.id.layout_root));
 		mContext = this.getParent();
-		mActivity = (Activity) CompanyStatus.this.getParent();
+		mActivity = CompanyStatus.this.getParent();
 		// Shows or hides the loading popup depending on whether a request is running
 		runnable = new Runnable() {
 			public void run() 
