@@ -123,9 +123,7 @@ public class JobDetails extends Activity {
 			btnApplyJob.setVisibility(View.GONE);
 		}
 		
-		String d= line3.replace("Applied", "").replace("**", "");
-		
-		lblLine3.setText(d);
+		lblLine3.setText(line3.replace("Applied", "").replace("**", ""));
 		 
 		// Only students can apply for jobs
 		if(!objGeneral.getSharedPreferencesValue(mContext,"UserType").equals("S"))

@@ -218,8 +218,7 @@ public class ScheduleCounselingAppointment extends Activity {
 	private void updateList(String data){
 		 try {
 				JSONObject jsonObj = new JSONObject(data);
-				JSONArray table;
-				table = jsonObj.getJSONArray("TABLE");
+				JSONArray table = jsonObj.getJSONArray("TABLE");
 				for (int i = 0; i < table.length(); i++){
 					JSONObject rowVal = table.getJSONObject(i);
 					JSONArray row = rowVal.getJSONArray("ROW");

@@ -137,8 +137,7 @@ public class StudentCompanies  extends Activity{
 	}
 
 	private void updateCompanies() {
-		Thread t;
-		t = new Thread(new Runnable() {
+		Thread t = new Thread(new Runnable() {
 			public void run() {
 				// The shared runnable reads this flag. Posting it with running true shows the load
 				// popup, and posting it with false hides it.
