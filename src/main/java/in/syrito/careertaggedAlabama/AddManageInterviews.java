@@ -64,9 +64,9 @@ public class AddManageInterviews extends Activity {
 		btnSendResume.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				Intent addEventList = new Intent(mContext, SendResume.class);
+				Intent ittSendResume = new Intent(mContext, SendResume.class);
 				((TabGroupActivity) getParent()).startChildActivity(
-						"SendResume", addEventList);
+						"SendResume", ittSendResume);
 
 			}
 		});
