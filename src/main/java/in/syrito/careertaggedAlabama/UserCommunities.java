@@ -82,8 +82,8 @@ public class UserCommunities extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent ittStudentProfessorsle = new Intent(mContext,StudentProfessors.class);
-				((TabGroupActivity) mContext).startChildActivity("ittStudentProfessorsle",ittStudentProfessorsle);
+				Intent ittStudentProfessors = new Intent(mContext,StudentProfessors.class);
+				((TabGroupActivity) mContext).startChildActivity("ittStudentProfessorsle",ittStudentProfessors);
 			}
 		});
 		
