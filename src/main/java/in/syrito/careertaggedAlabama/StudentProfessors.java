@@ -89,7 +89,7 @@ public class StudentProfessors extends Activity{
 	    btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SaveCommunities();
+				SaveProfessors();
 			}
 		});	    
 	    UserType = objGeneral.getSharedPreferencesValue(mContext,"UserType");
@@ -122,7 +122,7 @@ public class StudentProfessors extends Activity{
 	 * Joins the non-null selected IDs with commas, e.g. {"4", null, "9"} gives "4,9". An empty
 	 * result shows an alert and sends nothing.
 	 */
-	private void SaveCommunities() {
+	private void SaveProfessors() {
 		// Make Selected Ids String
 		SelectedProfessors = "";
 		// selectedIDs stays null until the list has loaded, so saving before then skips the loop
