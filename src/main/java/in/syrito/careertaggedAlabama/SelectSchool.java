@@ -258,17 +258,17 @@ public class SelectSchool extends Activity {
 														// Rebuilds the list from the non-null slots in row
 														// order. Slots 0 and 2 holding 5 and 9 give "5,9";
 														// no selection gives "".
-														String s="", names=null;
+														String ids="", names=null;
 					 									for (int i = 0; i < selectedschools.length; i++) {
 					 										if(selectedschools[i]!=null){
-													    	 if(s.length() > 0){
-														       s +=",";
+													    	 if(ids.length() > 0){
+														       ids +=",";
 														    }
-													    	 s +=selectedschools[i];
+													    	 ids +=selectedschools[i];
 													    	 names = names == null ? CollegeNames[i] : names + ", " + CollegeNames[i];
 					 										}
 														}
-														ApplicationProperties.getInstance().SeletedCollegeID=s;
+														ApplicationProperties.getInstance().SeletedCollegeID=ids;
 														ApplicationProperties.getInstance().SeletedCollegeName=names;
 													}
 													else {
@@ -353,10 +353,10 @@ public class SelectSchool extends Activity {
 	}
 	
 	/**
-	 * btnInvite receives the row view, not the button. On success the row's label changes to
+	 * collegeRow is the college's row view, not its button. On success the row's label changes to
 	 * "(Pending)" and its Status in rows to pending "0", so another click on the row is ignored.
 	 */
-	private void InviteCollege(final String CollegeID, final View btnInvite)
+	private void InviteCollege(final String CollegeID, final View collegeRow)
 	{
 		/*Intializes and starts a new Thread */
 		Thread t = new Thread(new Runnable() {
@@ -415,11 +415,11 @@ public class SelectSchool extends Activity {
 						public void run() {
 							clsGeneral.ShowAlert(mContext, tmpVal);
 							// Looked up inside the row view, so only that college's label changes.
-							TextView tviOtherText =(TextView) btnInvite.findViewById(R.id.tviOtherText);
+							TextView tviOtherText =(TextView) collegeRow.findViewById(R.id.tviOtherText);
 							tviOtherText.setVisibility(View.VISIBLE);
 							tviOtherText.setText("(Pending)");
 							try {
-								rows.getJSONObject(Integer.valueOf(btnInvite.getTag().toString())).getJSONObject("COL").put("Status", "0");
+								rows.getJSONObject(Integer.valueOf(collegeRow.getTag().toString())).getJSONObject("COL").put("Status", "0");
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
