@@ -151,15 +151,15 @@ public class CompanyProfile extends Activity{
 			Linkify.addLinks(lblTwitter, Linkify.ALL);
 			
 			// The server text is placed inside the body as markup, not as escaped text.
-			String data = "<html><body>"+colValue.getString("BriefHistory")+"</body></html>";
-			webViewCompanyHistory.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
-			WebSettings webSettings = webViewCompanyHistory.getSettings();
-		    webSettings.setDefaultFontSize(13);
+			String historyHtml = "<html><body>"+colValue.getString("BriefHistory")+"</body></html>";
+			webViewCompanyHistory.loadDataWithBaseURL(null, historyHtml, "text/html", "utf-8", null);
+			WebSettings historySettings = webViewCompanyHistory.getSettings();
+		    historySettings.setDefaultFontSize(13);
 			
-			String data1 = "<html><body>"+colValue.getString("Description")+"</body></html>";
-			webViewCompanyDescription.loadDataWithBaseURL(null, data1, "text/html", "utf-8", null);
-			WebSettings webSettings1 = webViewCompanyDescription.getSettings();
-			webSettings1.setDefaultFontSize(13);
+			String descriptionHtml = "<html><body>"+colValue.getString("Description")+"</body></html>";
+			webViewCompanyDescription.loadDataWithBaseURL(null, descriptionHtml, "text/html", "utf-8", null);
+			WebSettings descriptionSettings = webViewCompanyDescription.getSettings();
+			descriptionSettings.setDefaultFontSize(13);
 		}
 		catch (JSONException e)
 		{
