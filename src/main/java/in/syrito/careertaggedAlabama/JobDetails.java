@@ -201,15 +201,15 @@ public class JobDetails extends Activity {
 	    	 String jobDescriptionHtml 			= "<html><body>" + colValue.getString("JobDescription") + "</body></html>";
 	    	 
 	         webView1.loadDataWithBaseURL(null, jobDescriptionHtml, "text/html", "utf-8", null);	     
-		     WebSettings ws = webView1.getSettings();
-			 ws.setDefaultFontSize(13);
+		     WebSettings descriptionSettings = webView1.getSettings();
+			 descriptionSettings.setDefaultFontSize(13);
 			 
 			 
 			 String skillsHtml 			= "<html><body>" + colValue.getString("SkillAndRequiremant") + "</body></html>";
 	    	 
 	         webView2.loadDataWithBaseURL(null, skillsHtml, "text/html", "utf-8", null);	     
-		     WebSettings ws1 = webView2.getSettings();
-			 ws1.setDefaultFontSize(13);
+		     WebSettings skillsSettings = webView2.getSettings();
+			 skillsSettings.setDefaultFontSize(13);
 	    	 
 	    	 // The web views show the description and skills instead of the labels
 	    	 lblJobDescData.setVisibility(View.GONE);
