@@ -88,9 +88,9 @@ public class StudentIDCard extends Activity{
 		// "Original" is put in front of the file name, so ".../Images/u1.jpg" becomes
 		// ".../Images/Originalu1.jpg". A value with no "/" (e.g. empty) gives no web address, and
 		// the picture stays empty.
-		String imageurltemp = imageurl.substring(0, imageurl.lastIndexOf("/")+1) + "Original" + imageurl.substring(imageurl.lastIndexOf("/")+1);
+		String originalImageUrl = imageurl.substring(0, imageurl.lastIndexOf("/")+1) + "Original" + imageurl.substring(imageurl.lastIndexOf("/")+1);
 
-		imgloader.DisplayImage(imageurltemp,  imgUserPic);
+		imgloader.DisplayImage(originalImageUrl,  imgUserPic);
 		imgloader2.DisplayImage(imageurl2,  imgCompanyLogo);
 		imgloader3.DisplayImage(imageurl2,  imgCompanyLogo2);
 		
