@@ -40,7 +40,7 @@ public class CompanyStatus extends Activity {
 		setContentView(R.layout.companystatus);
 		
 		// Must come after setContentView, because init looks up layout_root, and before the reads
-		// at 58, because it creates objGeneral and sets mContext.
+		// below, because it creates objGeneral and sets mContext.
 		init();
 		imgCompanyLogo = (ImageView) findViewById(R.id.imgCompanyLogo);
 		tviCollegeName = (TextView) findViewById(R.id.tviCollegeName);
