@@ -81,10 +81,10 @@ public class ScheduleCounselingAppointment extends Activity {
 		title = intent.getStringExtra("title");
 		imgCompanyLogo = (ImageView) findViewById(R.id.imgCompanyLogo);
 		imgUserLogo = (ImageView) findViewById(R.id.imgUserLogo);
-		tviCollegeName = (TextView) findViewById(R.id.tviCollegeName);;
+		tviCollegeName = (TextView) findViewById(R.id.tviCollegeName);
 		tviTitle = (TextView) findViewById(R.id.tviTitle);
 		llaList = (LinearLayout) findViewById(R.id.llaList);
-		llaCollege =(LinearLayout) findViewById(R.id.llaCollege);;
+		llaCollege =(LinearLayout) findViewById(R.id.llaCollege);
 		btnBack      = (Button)findViewById(R.id.btnBack);
 		btnAdd = (Button) findViewById(R.id.btnAdd);
 		btnAdd.setOnClickListener(new View.OnClickListener() {

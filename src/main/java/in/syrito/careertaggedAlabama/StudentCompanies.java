@@ -37,7 +37,7 @@ public class StudentCompanies  extends Activity{
 
 	private clsGeneral objGeneral;
 	private Runnable runnable;
-	Boolean running = false, updated =false;;
+	Boolean running = false, updated =false;
 	Handler h = new Handler();
 	Object returnValue;
 	ImageLoader imgloader,imgloader2;
