@@ -40,7 +40,7 @@ public class CompanyStatus extends Activity {
 		setContentView(R.layout.companystatus);
 		
 		// Must come after setContentView, because init looks up layout_root, and before the reads
-		// at 58, because it creates objGeneral and sets mContext.
+		// below, because it creates objGeneral and sets mContext.
 		init();
 		imgCompanyLogo = (ImageView) findViewById(R.id.imgCompanyLogo);
 		tviCollegeName = (TextView) findViewById(R.id.tviCollegeName);
@@ -249,7 +249,7 @@ public class CompanyStatus extends Activity {
 		objGeneral = new clsGeneral();
 		objGeneral.InitLoadPopup(getParent(), (ViewGroup) findViewById(R.id.layout_root));
 		mContext = this.getParent();
-		mActivity = (Activity) CompanyStatus.this.getParent();
+		mActivity = CompanyStatus.this.getParent();
 		// Shows or hides the loading popup depending on whether a request is running
 		runnable = new Runnable() {
 			public void run() 

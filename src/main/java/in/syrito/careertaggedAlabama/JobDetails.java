@@ -123,9 +123,7 @@ public class JobDetails extends Activity {
 			btnApplyJob.setVisibility(View.GONE);
 		}
 		
-		String d= line3.replace("Applied", "").replace("**", "");
-		
-		lblLine3.setText(d);
+		lblLine3.setText(line3.replace("Applied", "").replace("**", ""));
 		 
 		// Only students can apply for jobs
 		if(!objGeneral.getSharedPreferencesValue(mContext,"UserType").equals("S"))
@@ -203,15 +201,15 @@ public class JobDetails extends Activity {
 	    	 String jobDescriptionHtml 			= "<html><body>" + colValue.getString("JobDescription") + "</body></html>";
 	    	 
 	         webView1.loadDataWithBaseURL(null, jobDescriptionHtml, "text/html", "utf-8", null);	     
-		     WebSettings ws = webView1.getSettings();
-			 ws.setDefaultFontSize(13);
+		     WebSettings descriptionSettings = webView1.getSettings();
+			 descriptionSettings.setDefaultFontSize(13);
 			 
 			 
 			 String skillsHtml 			= "<html><body>" + colValue.getString("SkillAndRequiremant") + "</body></html>";
 	    	 
 	         webView2.loadDataWithBaseURL(null, skillsHtml, "text/html", "utf-8", null);	     
-		     WebSettings ws1 = webView2.getSettings();
-			 ws1.setDefaultFontSize(13);
+		     WebSettings skillsSettings = webView2.getSettings();
+			 skillsSettings.setDefaultFontSize(13);
 	    	 
 	    	 // The web views show the description and skills instead of the labels
 	    	 lblJobDescData.setVisibility(View.GONE);
@@ -331,8 +329,8 @@ public class JobDetails extends Activity {
 		
         objGeneral.InitLoadPopup(getParent(), (ViewGroup) findViewById(R.id.layout_root));
         
-        mContext 				= (Context) (this.getParent()); 
-        mActivity 				= (Activity) (this.getParent());
+        mContext 				= this.getParent(); 
+        mActivity 				= this.getParent();
         
         // Shows or hides the loading popup depending on the running flag
 		runnable = new Runnable()

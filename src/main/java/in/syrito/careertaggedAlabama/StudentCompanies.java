@@ -37,7 +37,7 @@ public class StudentCompanies  extends Activity{
 
 	private clsGeneral objGeneral;
 	private Runnable runnable;
-	Boolean running = false, updated =false;;
+	Boolean running = false, updated =false;
 	Handler h = new Handler();
 	Object returnValue;
 	ImageLoader imgloader,imgloader2;
@@ -137,8 +137,7 @@ public class StudentCompanies  extends Activity{
 	}
 
 	private void updateCompanies() {
-		Thread t;
-		t = new Thread(new Runnable() {
+		Thread t = new Thread(new Runnable() {
 			public void run() {
 				// The shared runnable reads this flag. Posting it with running true shows the load
 				// popup, and posting it with false hides it.
