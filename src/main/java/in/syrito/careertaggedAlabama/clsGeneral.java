@@ -886,16 +886,15 @@ public class clsGeneral {
 		    if(articleImage.length()>1){
 		    	imgloader.DisplayImage(articleImage, imgArticle);
 		    } else {
-		    	// 8 is View.GONE.
-		    	llaimgArticle.setVisibility(8);
+		    	llaimgArticle.setVisibility(View.GONE);
 		    }
 		    if(getSharedPreferencesValue(mContext, "UserType").equals("A")){
 		    	llaLine.setVisibility(View.VISIBLE);
 		    	lblArticleType.setVisibility(View.VISIBLE);
 		    	lblArticleType.setText(colValue.getString("Line1"));
 		    	btnArticle.setText("Click To View Information");	
-		    	lblpostedby.setVisibility(8);
-		    	lblTime.setVisibility(8);
+		    	lblpostedby.setVisibility(View.GONE);
+		    	lblTime.setVisibility(View.GONE);
 		    }
 		    final String ArticleID=colValue.getString("MessageID");
 		    btnArticle.setOnClickListener(new OnClickListener() {
@@ -947,20 +946,20 @@ public class clsGeneral {
 		    	llaLine.setVisibility(View.VISIBLE);
 		    	lblEventType.setVisibility(View.VISIBLE);
 		    	lblEventType.setText(colValue.getString("Line1"));
-		    	lblpostedby.setVisibility(8);
-		    	lblTime.setVisibility(8);
+		    	lblpostedby.setVisibility(View.GONE);
+		    	lblTime.setVisibility(View.GONE);
 		    }
 	   	    Linkify.addLinks(lblLink, Linkify.ALL);
 	   	    // "31" shows the attending label, "30" shows the RSVP button, and any other value
 	   	    // hides both.
 	   	    if(colValue.getString("Oppened").toString().equals("31")){
 	   	    	lblAttending.setVisibility(View.VISIBLE);
-	   	    	btnRSVP.setVisibility(8);
+	   	    	btnRSVP.setVisibility(View.GONE);
 	   	    } else if (colValue.getString("Oppened").toString().equals("30")){
-	   	    	lblAttending.setVisibility(8);
+	   	    	lblAttending.setVisibility(View.GONE);
 	   	    	btnRSVP.setVisibility(View.VISIBLE);
 	   	    } else{
-	   	    	lblAttending.setVisibility(8);
+	   	    	lblAttending.setVisibility(View.GONE);
 	   	    	btnRSVP.setVisibility(View.GONE);
 	   	    }
 	   	 final String eventID=colValue.getString("MessageID");
@@ -1155,7 +1154,7 @@ public class clsGeneral {
 	   	    lblCommentsCount.setText(colValue.getString("CommentCount")+" Message(s) in thread"); 
 	   	    // "0" marks an unread message: the New label stays and the unread badge is refreshed.
 	   	    if(!colValue.getString("Oppened").equals("0")){
-				 tviNew.setVisibility(8);
+				 tviNew.setVisibility(View.GONE);
 			} else {
 				updateUnreadMessage(mContext);
 			}
@@ -1517,10 +1516,10 @@ public class clsGeneral {
 		    if(getSharedPreferencesValue(mContext, "UserType").equals("A") && (Attachment.length()>0 || Link.length()>0)){
 		    	llaOpenLinks.setVisibility(View.VISIBLE);
 		    	if(Attachment.length()>0 && Link.length()==0){
-		    		btnOpenLink.setVisibility(8);
+		    		btnOpenLink.setVisibility(View.GONE);
 		    	}
 		    	if(Link.length()>0 && Attachment.length()==0){
-		    		btnOpenAttachment.setVisibility(8);
+		    		btnOpenAttachment.setVisibility(View.GONE);
 		    	}
 		    }
 		} catch (JSONException e1) {
