@@ -559,7 +559,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {	
 								clsGeneral.ShowAlert(mContext, tmpVal);
@@ -567,7 +567,7 @@ public class clsGeneral {
 						});
 									
 					}else{
-						final String tmpVal=returnValue.toString().split("~")[1].toString();					
+						final String tmpVal=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								clsGeneral.ShowAlert(mContext, tmpVal);
@@ -626,7 +626,7 @@ public class clsGeneral {
 					CallWebMethods oCallWebMethods=new CallWebMethods();
 					// User type "A" posts through the admission endpoint.
 					final Object returnValue;
-					if(!getSharedPreferencesValue(mContext, "UserType").toString().equals("A")){
+					if(!getSharedPreferencesValue(mContext, "UserType").equals("A")){
 						returnValue=oCallWebMethods.PostFeed(mContext, FromID, FromType, ToID, ToType, ParentMessageID, Message.getText().toString());
 					} else {
 						returnValue=oCallWebMethods.AdmissionPostFeed(mContext, FromID, FromType, ToID, ToType, ParentMessageID, Message.getText().toString());
@@ -653,7 +653,7 @@ public class clsGeneral {
 						// non-null result must contain '~', because split("~")[1] needs a second
 						// part.
 						if(returnValue.toString().split("~")[0].equals("0")){
-							final String tmpVal=returnValue.toString().split("~")[1].toString();
+							final String tmpVal=returnValue.toString().split("~")[1];
 							mActivity.runOnUiThread(new Runnable() {
 								public void run() {	
 									clsGeneral.ShowAlert(mContext, tmpVal);
@@ -661,13 +661,13 @@ public class clsGeneral {
 							});
 										
 						}else{
-							final String tmpVal=returnValue.toString().split("~")[1].toString();
+							final String tmpVal=returnValue.toString().split("~")[1];
 							mActivity.runOnUiThread(new Runnable() {
 								public void run() {	
 									Message.setText("");
 									// Type "A" users get no success alert, only the dialog
 									// closing.
-									if(!getSharedPreferencesValue(mContext, "UserType").toString().equals("A")){
+									if(!getSharedPreferencesValue(mContext, "UserType").equals("A")){
 										ShowAlert(mContext, tmpVal);
 									}
 									if(myFeedDialog!=null){
@@ -952,10 +952,10 @@ public class clsGeneral {
 	   	    Linkify.addLinks(lblLink, Linkify.ALL);
 	   	    // "31" shows the attending label, "30" shows the RSVP button, and any other value
 	   	    // hides both.
-	   	    if(colValue.getString("Oppened").toString().equals("31")){
+	   	    if(colValue.getString("Oppened").equals("31")){
 	   	    	lblAttending.setVisibility(View.VISIBLE);
 	   	    	btnRSVP.setVisibility(View.GONE);
-	   	    } else if (colValue.getString("Oppened").toString().equals("30")){
+	   	    } else if (colValue.getString("Oppened").equals("30")){
 	   	    	lblAttending.setVisibility(View.GONE);
 	   	    	btnRSVP.setVisibility(View.VISIBLE);
 	   	    } else{
@@ -1101,7 +1101,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {	
 								clsGeneral.ShowAlert(mContext, tmpVal);
@@ -1109,7 +1109,7 @@ public class clsGeneral {
 						});
 									
 					}else{
-						 final String tmpVal=returnValue.toString().split("~")[1].toString();					
+						 final String tmpVal=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								clsGeneral.ShowAlert(mContext, tmpVal);
@@ -1265,7 +1265,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								// For type "C" users a failed status shows a fixed prompt instead
@@ -1279,7 +1279,7 @@ public class clsGeneral {
 						});
 									
 					}else{
-						final String tmpVal=returnValue.toString().split("~")[1].toString();					
+						final String tmpVal=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 									try{
@@ -1338,7 +1338,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								clsGeneral.ShowAlert(mContext, tmpVal);	
@@ -1346,7 +1346,7 @@ public class clsGeneral {
 						});			
 									
 					}else{
-						final String tmpVal=returnValue.toString().split("~")[1].toString();					
+						final String tmpVal=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 									try{
@@ -1409,7 +1409,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								ShowAlert(mContext, tmpVal);	
@@ -1417,7 +1417,7 @@ public class clsGeneral {
 						});			
 									
 					}else{
-						final String tmpVal=returnValue.toString().split("~")[1].toString();					
+						final String tmpVal=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 									try{
@@ -1472,7 +1472,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								ShowAlert(mContext, tmpVal);	
@@ -1480,7 +1480,7 @@ public class clsGeneral {
 						});			
 									
 					}else{
-						final String s=returnValue.toString().split("~")[1].toString();					
+						final String s=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 									if(flag.equals("2")){   ((LinearLayout)view.getParent().getParent()).removeAllViews(); }
@@ -1735,7 +1735,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								ShowAlert(mContext, tmpVal);	
@@ -1743,7 +1743,7 @@ public class clsGeneral {
 						});			
 									
 					}else{
-						final String s=returnValue.toString().split("~")[1].toString();					
+						final String s=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								GCMRegistrar.unregister(mContext);
