@@ -81,10 +81,8 @@ public class clsGeneral {
     Object returnValue;
     public Boolean CheckInternet(Context mContext) {
 	    	try{
-	    		NetworkInfo  mNetworkInfo  = null;
-	    		mNetworkInfo =((ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-	    		Boolean mobStatus=mNetworkInfo.isConnectedOrConnecting();
-	    		return mobStatus;
+	    		NetworkInfo mNetworkInfo = ((ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+	    		return mNetworkInfo.isConnectedOrConnecting();
 	    	}
 	    	catch(Exception ex){
 	    		return false;
@@ -248,20 +246,14 @@ public class clsGeneral {
 	}
 	 
 	public String DateTimetoString(Date oDate) {
-    	DateFormat formatter;
-        String strDate;
         // hh is the 12-hour clock marked by aa. A new formatter per call avoids sharing a
         // SimpleDateFormat, which is not thread-safe.
-        formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa");
-        strDate = formatter.format(oDate);
-        return strDate;
+    	DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa");
+        return formatter.format(oDate);
     }
 	public String DateToString(Date oDate) {
-    	DateFormat formatter;
-        String strDate;
-        formatter = new SimpleDateFormat("dd/MM/yyyy");
-        strDate = formatter.format(oDate);
-        return strDate;
+    	DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+        return formatter.format(oDate);
     }
 	/**
 	 * Can be called from a worker thread because the dialog is built on the UI thread. Ok finishes
@@ -371,9 +363,8 @@ public class clsGeneral {
 	 * 12, which is 13. Fields are not zero padded, and the result ends with a space.
 	 */
 	public String CurrentDateTimetoString(){
-		int hour24 = 0;
 	    Calendar c = Calendar.getInstance();
-	    hour24 = c.get(Calendar.HOUR);
+	    int hour24 = c.get(Calendar.HOUR);
 	    int type = c.get(Calendar.AM_PM);
 	    if (type == Calendar.PM) {
 	    	hour24 += 12;
@@ -388,8 +379,7 @@ public class clsGeneral {
 	public String CurrentDateTimeMinusDaystoString(int days)
 	{
 		Calendar c = Calendar.getInstance();
-		long l = c.getTimeInMillis() - days * (24L * 60 * 60 * 1000);
-	    c.setTimeInMillis(l);
+	    c.setTimeInMillis(c.getTimeInMillis() - days * (24L * 60 * 60 * 1000));
 	    int hour24 = c.get(Calendar.HOUR);
 	    int type = c.get(Calendar.AM_PM);
 	    if (type == Calendar.PM) {
