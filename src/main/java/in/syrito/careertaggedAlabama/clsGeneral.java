@@ -262,15 +262,15 @@ public class clsGeneral {
 	public void ShowNoInternet(final Context mContext, final Activity mActivity){	
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				AlertDialog.Builder builder4 = new AlertDialog.Builder(mContext);					
-				builder4.setMessage(NOINTERNET)
+				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);					
+				builder.setMessage(NOINTERNET)
 				.setCancelable(false)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						mActivity.finish();
 					}
 				});	
-				AlertDialog alert = builder4.create();
+				AlertDialog alert = builder.create();
 				try {
 				alert.show();
 				} catch(Exception ex){
@@ -285,14 +285,14 @@ public class clsGeneral {
 	public void ShowNoInternetWithoutClosing(final Context mContext, final Activity mActivity){	
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				AlertDialog.Builder builder4 = new AlertDialog.Builder(mContext);					
-				builder4.setMessage(NOINTERNET)
+				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);					
+				builder.setMessage(NOINTERNET)
 				.setCancelable(false)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 					}
 				});	
-				AlertDialog alert = builder4.create();
+				AlertDialog alert = builder.create();
 				try {
 				alert.show();
 				} catch(Exception ex){
@@ -398,10 +398,10 @@ public class clsGeneral {
 		long acceptableDifference=3600000;//one hour in milliseconds
 		try{
 			// Current date in milliseconds
-			Calendar c1 = Calendar.getInstance();
-			long localTime = c1.getTimeInMillis();
-			java.util.Date c = new Date(Integer.parseInt(strDateTime.substring(4,8))-1900,Integer.parseInt(strDateTime.substring(0,2))-1,Integer.parseInt(strDateTime.substring(2,4)),Integer.parseInt(strDateTime.substring(8,10)),Integer.parseInt(strDateTime.substring(10,12)),Integer.parseInt(strDateTime.substring(12,14)));
-			long inTime = c.getTime();
+			Calendar now = Calendar.getInstance();
+			long localTime = now.getTimeInMillis();
+			java.util.Date inDate = new Date(Integer.parseInt(strDateTime.substring(4,8))-1900,Integer.parseInt(strDateTime.substring(0,2))-1,Integer.parseInt(strDateTime.substring(2,4)),Integer.parseInt(strDateTime.substring(8,10)),Integer.parseInt(strDateTime.substring(10,12)),Integer.parseInt(strDateTime.substring(12,14)));
+			long inTime = inDate.getTime();
 
 			if( (localTime>inTime - acceptableDifference 
 			                             && localTime < inTime + acceptableDifference ) ||
@@ -1200,9 +1200,9 @@ public class clsGeneral {
 	   	    }else {
 	   	    	lblApplied.setText("");
 	   	    }
-	   	    String d=colValue.getString("Line3").replace("Applied", "");
-	   	    d=d.replace("**", "");
-	   	    lblLine3.setText(d);
+	   	    String line3Text=colValue.getString("Line3").replace("Applied", "");
+	   	    line3Text=line3Text.replace("**", "");
+	   	    lblLine3.setText(line3Text);
 	   	    String msg=colValue.getString("Message");
 	   	    lblTime.setText(colValue.getString("Date"));
 	   	    msg=msg.replace("/n", "\r\n");
