@@ -14,7 +14,7 @@ import android.widget.TextView;
  * clsGeneral.updateUnreadMessage shows and hides.
  */
 public class TabPageActivity extends TabActivity {
-	private static final int BADGE_TAB = 3;
+	static final int BADGE_TAB = 3;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

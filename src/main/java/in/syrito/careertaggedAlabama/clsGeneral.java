@@ -1669,7 +1669,7 @@ public class clsGeneral {
 					TabHost tabhost = ApplicationProperties.getInstance().tabHost;
 					tabhost.getTabWidget();
 					  
-					  RelativeLayout rl = (RelativeLayout) tabhost.getTabWidget().getChildAt(3);
+					  RelativeLayout rl = (RelativeLayout) tabhost.getTabWidget().getChildAt(TabPageActivity.BADGE_TAB);
 					  TextView valueTV = (TextView) rl.findViewWithTag(111);
 						if (valueTV == null) {
 							
