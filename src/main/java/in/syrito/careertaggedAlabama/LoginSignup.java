@@ -288,9 +288,9 @@ private void login()
           	    				}
           	    				else
           	    				{
-          	    					if(returnValue.split("~")[0].toString().equals("0"))
+          	    					if(returnValue.split("~")[0].equals("0"))
           	    					{
-          	    						final String tmpVal=returnValue.split("~")[1].toString();
+          	    						final String tmpVal=returnValue.split("~")[1];
                           	    		runOnUiThread(new Runnable() {
                           	    			public void run() {
                           	    				clsGeneral.ShowAlert(mContext,tmpVal);
@@ -307,7 +307,7 @@ private void login()
                           	    			public void run() {
                           	    				objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserEmailID", txtEmail.getText().toString());
                           	    				objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserPassword", txtPassword.getText().toString());
-                          	    				final String tmpVal=returnValue.toString().split("~")[1];
+                          	    				final String tmpVal=returnValue.split("~")[1];
                           	    				JSONObject jsonRootObject;
                           	    				try {
 													jsonRootObject = new JSONObject(tmpVal);
