@@ -311,49 +311,49 @@ private void login()
                           	    				JSONObject jsonRootObject;
                           	    				try {
 													jsonRootObject = new JSONObject(tmpVal);
-													JSONArray jsonArray = jsonRootObject.getJSONArray("TABLE");
-													for (int i = 0; i < jsonArray.length(); i++) {
-														JSONObject jsonObject = jsonArray.getJSONObject(i);
+													JSONArray table = jsonRootObject.getJSONArray("TABLE");
+													for (int i = 0; i < table.length(); i++) {
+														JSONObject tableitems = table.getJSONObject(i);
 														
-														JSONArray jsonArray1 = jsonObject.getJSONArray("ROW");
-														for (int i1 = 0; i1 < jsonArray1.length(); i1++)
+														JSONArray row = tableitems.getJSONArray("ROW");
+														for (int j = 0; j < row.length(); j++)
 														{
-															JSONObject jsonObject1 = jsonArray1.getJSONObject(i1);
-															JSONObject jsonObject2 = jsonObject1.getJSONObject("COL");
+															JSONObject rowValue = row.getJSONObject(j);
+															JSONObject colValue = rowValue.getJSONObject("COL");
 															
-															objGeneral.setSharedPreferencesValue(getApplicationContext(), "unreadMessageCount", jsonObject2.getString("UnreadMessageCount"));
-															objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserType", jsonObject2.getString("UserType"));
+															objGeneral.setSharedPreferencesValue(getApplicationContext(), "unreadMessageCount", colValue.getString("UnreadMessageCount"));
+															objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserType", colValue.getString("UserType"));
 															
-															if(jsonObject2.getString("UserType").equals("G") || jsonObject2.getString("UserType").equals("P") || jsonObject2.getString("UserType").equals("O"))
+															if(colValue.getString("UserType").equals("G") || colValue.getString("UserType").equals("P") || colValue.getString("UserType").equals("O"))
 															{
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeID", jsonObject2.getString("CollegeID"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "Email", jsonObject2.getString("Email"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserID", jsonObject2.getString("CollegeID"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeName", jsonObject2.getString("CollegeName"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "PhoneNo", jsonObject2.getString("PhoneNo"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeLogo", "http://www.jobboard.example/Images/CollegeLogo/"+jsonObject2.getString("CollegeLogo"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeColor", jsonObject2.getString("CollegeColor"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "TitleColor", jsonObject2.getString("TitleColor"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "ColProfileName", jsonObject2.getString("ColProfileName"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "ProfileImage", jsonObject2.getString("ProfileImage"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeID", colValue.getString("CollegeID"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "Email", colValue.getString("Email"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserID", colValue.getString("CollegeID"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeName", colValue.getString("CollegeName"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "PhoneNo", colValue.getString("PhoneNo"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeLogo", "http://www.jobboard.example/Images/CollegeLogo/"+colValue.getString("CollegeLogo"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeColor", colValue.getString("CollegeColor"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "TitleColor", colValue.getString("TitleColor"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "ColProfileName", colValue.getString("ColProfileName"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "ProfileImage", colValue.getString("ProfileImage"));
 																objGeneral.setSharedPreferencesValue(getApplicationContext(), "PaymentURL", "");
-																if(jsonObject2.getString("UserType").equals("P") || jsonObject2.getString("UserType").equals("O"))
+																if(colValue.getString("UserType").equals("P") || colValue.getString("UserType").equals("O"))
 																{
-																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserID", jsonObject2.getString("CollegeAdminUserID"));
-																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "Name", jsonObject2.getString("Name"));
+																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserID", colValue.getString("CollegeAdminUserID"));
+																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "Name", colValue.getString("Name"));
 																	
-																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "Program", jsonObject2.getString("Program"));
-																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "Department", jsonObject2.getString("Department"));
-																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "Title", jsonObject2.getString("Title"));
-																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "TotalFollowerCount", jsonObject2.getString("TotalFollowerCount"));
-																	if(jsonObject2.getString("UserType").equals("P"))
+																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "Program", colValue.getString("Program"));
+																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "Department", colValue.getString("Department"));
+																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "Title", colValue.getString("Title"));
+																	objGeneral.setSharedPreferencesValue(getApplicationContext(), "TotalFollowerCount", colValue.getString("TotalFollowerCount"));
+																	if(colValue.getString("UserType").equals("P"))
 																	{
-																		objGeneral.setSharedPreferencesValue(getApplicationContext(), "ProfileImage", "http://www.jobboard.example/Images/ProfessorImages/"+jsonObject2.getString("ProfileImage1"));
+																		objGeneral.setSharedPreferencesValue(getApplicationContext(), "ProfileImage", "http://www.jobboard.example/Images/ProfessorImages/"+colValue.getString("ProfileImage1"));
 																	}
 																	
-																	if(jsonObject2.getString("UserType").equals("O"))
+																	if(colValue.getString("UserType").equals("O"))
 																	{
-																		objGeneral.setSharedPreferencesValue(getApplicationContext(), "ProfileImage", "http://www.jobboard.example/Images/DepartmentImages/"+jsonObject2.getString("ProfileImage1"));
+																		objGeneral.setSharedPreferencesValue(getApplicationContext(), "ProfileImage", "http://www.jobboard.example/Images/DepartmentImages/"+colValue.getString("ProfileImage1"));
 																	}
 																}
 																Intent tab = new Intent(getApplicationContext(), TabPageActivity.class);
@@ -361,43 +361,43 @@ private void login()
 		      													startActivity(tab);
 		      													finish();
 															}
-															else if(jsonObject2.getString("UserType").equals("S"))
+															else if(colValue.getString("UserType").equals("S"))
 															{
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeID", jsonObject2.getString("CollegeID"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeName", jsonObject2.getString("CollegeName"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeLogo", "http://www.jobboard.example/Images/CollegeLogo/"+jsonObject2.getString("CollegeLogo"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeColor", jsonObject2.getString("CollegeColor"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "TitleColor", jsonObject2.getString("TitleColor"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserID", jsonObject2.getString("StudentID"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "StudentID", jsonObject2.getString("StudentID"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "Name", jsonObject2.getString("Name"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "StudentType", jsonObject2.getString("StudentType"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "MajorJobTitle", jsonObject2.getString("MajorJobTitle"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "ProfileImage", "http://www.jobboard.example/Images/StudentImages/"+jsonObject2.getString("ProfileImage"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "GraduationYear", jsonObject2.getString("GraduationYear"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "Email", jsonObject2.getString("Email"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "PhoneNumber", jsonObject2.getString("PhoneNumber"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "MailingAddress", jsonObject2.getString("MailingAddress"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "PaymentURL", jsonObject2.getString("PaymentURL"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeID", colValue.getString("CollegeID"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeName", colValue.getString("CollegeName"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeLogo", "http://www.jobboard.example/Images/CollegeLogo/"+colValue.getString("CollegeLogo"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeColor", colValue.getString("CollegeColor"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "TitleColor", colValue.getString("TitleColor"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserID", colValue.getString("StudentID"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "StudentID", colValue.getString("StudentID"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "Name", colValue.getString("Name"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "StudentType", colValue.getString("StudentType"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "MajorJobTitle", colValue.getString("MajorJobTitle"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "ProfileImage", "http://www.jobboard.example/Images/StudentImages/"+colValue.getString("ProfileImage"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "GraduationYear", colValue.getString("GraduationYear"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "Email", colValue.getString("Email"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "PhoneNumber", colValue.getString("PhoneNumber"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "MailingAddress", colValue.getString("MailingAddress"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "PaymentURL", colValue.getString("PaymentURL"));
 																Intent tab = new Intent(getApplicationContext(), TabPageActivity.class);
       													tab.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       													startActivity(tab);
       													finish();
 															}
-															else if(jsonObject2.getString("UserType").equals("C"))
+															else if(colValue.getString("UserType").equals("C"))
 															{
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "IndustryID", jsonObject2.getString("IndustryID"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CompanyID", jsonObject2.getString("CompanyID"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserID", jsonObject2.getString("CompanyID"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CompanyName", jsonObject2.getString("CompanyName"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "ContactName", jsonObject2.getString("ContactName"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CompanyLogo", "http://www.jobboard.example/Images/CompanyImages/"+jsonObject2.getString("CompanyLogo"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CompanyWebsite", jsonObject2.getString("CompanyWebsite"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "Email", jsonObject2.getString("Email"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeID", jsonObject2.getString("CollegeID"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "InvitedByCollegeName", jsonObject2.getString("CollegeName"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeName", jsonObject2.getString("CompanyName")+"\n"+jsonObject2.getString("CompanyWebsite"));
-																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeLogo", "http://www.jobboard.example/Images/CompanyImages/"+jsonObject2.getString("CompanyLogo"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "IndustryID", colValue.getString("IndustryID"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CompanyID", colValue.getString("CompanyID"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "UserID", colValue.getString("CompanyID"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CompanyName", colValue.getString("CompanyName"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "ContactName", colValue.getString("ContactName"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CompanyLogo", "http://www.jobboard.example/Images/CompanyImages/"+colValue.getString("CompanyLogo"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CompanyWebsite", colValue.getString("CompanyWebsite"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "Email", colValue.getString("Email"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeID", colValue.getString("CollegeID"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "InvitedByCollegeName", colValue.getString("CollegeName"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeName", colValue.getString("CompanyName")+"\n"+colValue.getString("CompanyWebsite"));
+																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeLogo", "http://www.jobboard.example/Images/CompanyImages/"+colValue.getString("CompanyLogo"));
 																objGeneral.setSharedPreferencesValue(getApplicationContext(), "CollegeColor", "#FFFFFF");
 																objGeneral.setSharedPreferencesValue(getApplicationContext(), "TitleColor", "#000000");
 																Intent tab = new Intent(getApplicationContext(), TabPageActivityCompanies.class);
