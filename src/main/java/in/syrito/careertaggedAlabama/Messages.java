@@ -190,14 +190,14 @@ public class Messages extends Activity implements ScrollViewListener {
 						// The response is "status~payload". Status "0" takes this branch, and any
 						// other status is drawn. A reply without "~" was taken as a failed call
 						// above.
-						if (returnValue.toString().split("~")[0].equals("0")) {
-							final String s = returnValue.toString().split("~")[1];
+						if (returnValue.split("~")[0].equals("0")) {
+							final String s = returnValue.split("~")[1];
 							runOnUiThread(new Runnable() {
 								public void run() {
 								}
 							});
 						} else {
-							final String tmpVal = returnValue.toString().split("~")[1];
+							final String tmpVal = returnValue.split("~")[1];
 							runOnUiThread(new Runnable() {
 								public void run() {
 									updated = true;

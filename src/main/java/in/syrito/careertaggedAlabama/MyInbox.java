@@ -178,14 +178,14 @@ public class MyInbox extends Activity implements ScrollViewListener {
 					} else {
 						// The response is "status~payload", and status "0" takes this branch. A reply
 						// without "~" was taken as a failed call above.
-						if (returnValue.toString().split("~")[0].equals("0")) {
-							final String s = returnValue.toString().split("~")[1];
+						if (returnValue.split("~")[0].equals("0")) {
+							final String s = returnValue.split("~")[1];
 							runOnUiThread(new Runnable() {
 								public void run() {
 								}
 							});
 						} else {
-							final String tmpval =  returnValue.toString().split("~")[1];
+							final String tmpval = returnValue.split("~")[1];
 							runOnUiThread(new Runnable() {
 								public void run() {
 									updated = true;
