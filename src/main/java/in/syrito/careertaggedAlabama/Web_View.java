@@ -254,9 +254,7 @@ public class Web_View extends Activity {
  
         public void processContent(String aContent)
             {
-                 final String content = aContent;
- 
-                 contentView.setText(content);
+                 contentView.setText(aContent);
                  final Intent returnIntent = new Intent();
                  returnIntent.putExtra("result",contentView.getText());
                  setResult(RESULT_OK,returnIntent);
