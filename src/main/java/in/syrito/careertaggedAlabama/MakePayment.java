@@ -149,8 +149,8 @@ public class MakePayment extends Activity
 		
         objGeneral.InitLoadPopup(getParent(), (ViewGroup) findViewById(R.id.layout_root));
         
-        mContext 				= (Context) (this.getParent()); 
-        mActivity 				= (Activity) (this.getParent());
+        mContext 				= this.getParent();
+        mActivity 				= this.getParent();
         
         // Shows or hides the loading popup depending on the running flag
 		runnable = new Runnable()
