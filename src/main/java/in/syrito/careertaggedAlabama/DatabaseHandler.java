@@ -23,11 +23,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // id is INTEGER PRIMARY KEY, so SQLite fills it as the rowid when addUrl leaves it out.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_URL + "("
+        String CREATE_URL_TABLE = "CREATE TABLE " + TABLE_URL + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_DATE + " datetime,"
                 + KEY_URL + " TEXT" + ")";
         
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_URL_TABLE);
     }
  
     @Override
