@@ -55,10 +55,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Orders by id descending, so the most recently inserted URL comes first.
         String selectQuery = "SELECT  * FROM " + TABLE_URL +" ORDER BY "+KEY_ID +" desc";
  
-        Cursor cursor = db.rawQuery(selectQuery, null);
- 
    	    // The caller owns the cursor and must close it; the database stays open while it is read.
-   	    return cursor;  
+   	    return db.rawQuery(selectQuery, null);
     }
  
     
