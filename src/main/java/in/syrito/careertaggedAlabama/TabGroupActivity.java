@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class TabGroupActivity extends ActivityGroup {
 	private static final int SELECT_PHOTO = 111;
 	private ArrayList<String> mIdList;
-	/** Filled with the file path of the image picked through startActivityForResult(..., 111). */
+	/** Filled with the file path of the image picked through startActivityForResult(..., SELECT_PHOTO). */
 	public String selectedImagePath = "";
 
 	@Override
