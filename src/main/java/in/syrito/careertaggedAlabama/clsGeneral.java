@@ -81,10 +81,8 @@ public class clsGeneral {
     Object returnValue;
     public Boolean CheckInternet(Context mContext) {
 	    	try{
-	    		NetworkInfo  mNetworkInfo  = null;
-	    		mNetworkInfo =((ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-	    		Boolean mobStatus=mNetworkInfo.isConnectedOrConnecting();
-	    		return mobStatus;
+	    		NetworkInfo mNetworkInfo = ((ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+	    		return mNetworkInfo.isConnectedOrConnecting();
 	    	}
 	    	catch(Exception ex){
 	    		return false;
@@ -248,20 +246,14 @@ public class clsGeneral {
 	}
 	 
 	public String DateTimetoString(Date oDate) {
-    	DateFormat formatter;
-        String strDate;
         // hh is the 12-hour clock marked by aa. A new formatter per call avoids sharing a
         // SimpleDateFormat, which is not thread-safe.
-        formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa");
-        strDate = formatter.format(oDate);
-        return strDate;
+    	DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa");
+        return formatter.format(oDate);
     }
 	public String DateToString(Date oDate) {
-    	DateFormat formatter;
-        String strDate;
-        formatter = new SimpleDateFormat("dd/MM/yyyy");
-        strDate = formatter.format(oDate);
-        return strDate;
+    	DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+        return formatter.format(oDate);
     }
 	/**
 	 * Can be called from a worker thread because the dialog is built on the UI thread. Ok finishes
@@ -270,15 +262,15 @@ public class clsGeneral {
 	public void ShowNoInternet(final Context mContext, final Activity mActivity){	
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				AlertDialog.Builder builder4 = new AlertDialog.Builder(mContext);					
-				builder4.setMessage(NOINTERNET)
+				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);					
+				builder.setMessage(NOINTERNET)
 				.setCancelable(false)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						mActivity.finish();
 					}
 				});	
-				AlertDialog alert = builder4.create();
+				AlertDialog alert = builder.create();
 				try {
 				alert.show();
 				} catch(Exception ex){
@@ -293,14 +285,14 @@ public class clsGeneral {
 	public void ShowNoInternetWithoutClosing(final Context mContext, final Activity mActivity){	
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				AlertDialog.Builder builder4 = new AlertDialog.Builder(mContext);					
-				builder4.setMessage(NOINTERNET)
+				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);					
+				builder.setMessage(NOINTERNET)
 				.setCancelable(false)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 					}
 				});	
-				AlertDialog alert = builder4.create();
+				AlertDialog alert = builder.create();
 				try {
 				alert.show();
 				} catch(Exception ex){
@@ -371,9 +363,8 @@ public class clsGeneral {
 	 * 12, which is 13. Fields are not zero padded, and the result ends with a space.
 	 */
 	public String CurrentDateTimetoString(){
-		int hour24 = 0;
 	    Calendar c = Calendar.getInstance();
-	    hour24 = c.get(Calendar.HOUR);
+	    int hour24 = c.get(Calendar.HOUR);
 	    int type = c.get(Calendar.AM_PM);
 	    if (type == Calendar.PM) {
 	    	hour24 += 12;
@@ -388,8 +379,7 @@ public class clsGeneral {
 	public String CurrentDateTimeMinusDaystoString(int days)
 	{
 		Calendar c = Calendar.getInstance();
-		long l = c.getTimeInMillis() - days * (24L * 60 * 60 * 1000);
-	    c.setTimeInMillis(l);
+	    c.setTimeInMillis(c.getTimeInMillis() - days * (24L * 60 * 60 * 1000));
 	    int hour24 = c.get(Calendar.HOUR);
 	    int type = c.get(Calendar.AM_PM);
 	    if (type == Calendar.PM) {
@@ -408,10 +398,10 @@ public class clsGeneral {
 		long acceptableDifference=3600000;//one hour in milliseconds
 		try{
 			// Current date in milliseconds
-			Calendar c1 = Calendar.getInstance();
-			long localTime = c1.getTimeInMillis();
-			java.util.Date c = new Date(Integer.parseInt(strDateTime.substring(4,8))-1900,Integer.parseInt(strDateTime.substring(0,2))-1,Integer.parseInt(strDateTime.substring(2,4)),Integer.parseInt(strDateTime.substring(8,10)),Integer.parseInt(strDateTime.substring(10,12)),Integer.parseInt(strDateTime.substring(12,14)));
-			long inTime = c.getTime();
+			Calendar now = Calendar.getInstance();
+			long localTime = now.getTimeInMillis();
+			java.util.Date inDate = new Date(Integer.parseInt(strDateTime.substring(4,8))-1900,Integer.parseInt(strDateTime.substring(0,2))-1,Integer.parseInt(strDateTime.substring(2,4)),Integer.parseInt(strDateTime.substring(8,10)),Integer.parseInt(strDateTime.substring(10,12)),Integer.parseInt(strDateTime.substring(12,14)));
+			long inTime = inDate.getTime();
 
 			if( (localTime>inTime - acceptableDifference 
 			                             && localTime < inTime + acceptableDifference ) ||
@@ -559,7 +549,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {	
 								clsGeneral.ShowAlert(mContext, tmpVal);
@@ -567,7 +557,7 @@ public class clsGeneral {
 						});
 									
 					}else{
-						final String tmpVal=returnValue.toString().split("~")[1].toString();					
+						final String tmpVal=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								clsGeneral.ShowAlert(mContext, tmpVal);
@@ -626,7 +616,7 @@ public class clsGeneral {
 					CallWebMethods oCallWebMethods=new CallWebMethods();
 					// User type "A" posts through the admission endpoint.
 					final Object returnValue;
-					if(!getSharedPreferencesValue(mContext, "UserType").toString().equals("A")){
+					if(!getSharedPreferencesValue(mContext, "UserType").equals("A")){
 						returnValue=oCallWebMethods.PostFeed(mContext, FromID, FromType, ToID, ToType, ParentMessageID, Message.getText().toString());
 					} else {
 						returnValue=oCallWebMethods.AdmissionPostFeed(mContext, FromID, FromType, ToID, ToType, ParentMessageID, Message.getText().toString());
@@ -653,7 +643,7 @@ public class clsGeneral {
 						// non-null result must contain '~', because split("~")[1] needs a second
 						// part.
 						if(returnValue.toString().split("~")[0].equals("0")){
-							final String tmpVal=returnValue.toString().split("~")[1].toString();
+							final String tmpVal=returnValue.toString().split("~")[1];
 							mActivity.runOnUiThread(new Runnable() {
 								public void run() {	
 									clsGeneral.ShowAlert(mContext, tmpVal);
@@ -661,13 +651,13 @@ public class clsGeneral {
 							});
 										
 						}else{
-							final String tmpVal=returnValue.toString().split("~")[1].toString();
+							final String tmpVal=returnValue.toString().split("~")[1];
 							mActivity.runOnUiThread(new Runnable() {
 								public void run() {	
 									Message.setText("");
 									// Type "A" users get no success alert, only the dialog
 									// closing.
-									if(!getSharedPreferencesValue(mContext, "UserType").toString().equals("A")){
+									if(!getSharedPreferencesValue(mContext, "UserType").equals("A")){
 										ShowAlert(mContext, tmpVal);
 									}
 									if(myFeedDialog!=null){
@@ -886,16 +876,15 @@ public class clsGeneral {
 		    if(articleImage.length()>1){
 		    	imgloader.DisplayImage(articleImage, imgArticle);
 		    } else {
-		    	// 8 is View.GONE.
-		    	llaimgArticle.setVisibility(8);
+		    	llaimgArticle.setVisibility(View.GONE);
 		    }
 		    if(getSharedPreferencesValue(mContext, "UserType").equals("A")){
 		    	llaLine.setVisibility(View.VISIBLE);
 		    	lblArticleType.setVisibility(View.VISIBLE);
 		    	lblArticleType.setText(colValue.getString("Line1"));
 		    	btnArticle.setText("Click To View Information");	
-		    	lblpostedby.setVisibility(8);
-		    	lblTime.setVisibility(8);
+		    	lblpostedby.setVisibility(View.GONE);
+		    	lblTime.setVisibility(View.GONE);
 		    }
 		    final String ArticleID=colValue.getString("MessageID");
 		    btnArticle.setOnClickListener(new OnClickListener() {
@@ -947,20 +936,20 @@ public class clsGeneral {
 		    	llaLine.setVisibility(View.VISIBLE);
 		    	lblEventType.setVisibility(View.VISIBLE);
 		    	lblEventType.setText(colValue.getString("Line1"));
-		    	lblpostedby.setVisibility(8);
-		    	lblTime.setVisibility(8);
+		    	lblpostedby.setVisibility(View.GONE);
+		    	lblTime.setVisibility(View.GONE);
 		    }
 	   	    Linkify.addLinks(lblLink, Linkify.ALL);
 	   	    // "31" shows the attending label, "30" shows the RSVP button, and any other value
 	   	    // hides both.
-	   	    if(colValue.getString("Oppened").toString().equals("31")){
+	   	    if(colValue.getString("Oppened").equals("31")){
 	   	    	lblAttending.setVisibility(View.VISIBLE);
-	   	    	btnRSVP.setVisibility(8);
-	   	    } else if (colValue.getString("Oppened").toString().equals("30")){
-	   	    	lblAttending.setVisibility(8);
+	   	    	btnRSVP.setVisibility(View.GONE);
+	   	    } else if (colValue.getString("Oppened").equals("30")){
+	   	    	lblAttending.setVisibility(View.GONE);
 	   	    	btnRSVP.setVisibility(View.VISIBLE);
 	   	    } else{
-	   	    	lblAttending.setVisibility(8);
+	   	    	lblAttending.setVisibility(View.GONE);
 	   	    	btnRSVP.setVisibility(View.GONE);
 	   	    }
 	   	 final String eventID=colValue.getString("MessageID");
@@ -1102,7 +1091,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {	
 								clsGeneral.ShowAlert(mContext, tmpVal);
@@ -1110,7 +1099,7 @@ public class clsGeneral {
 						});
 									
 					}else{
-						 final String tmpVal=returnValue.toString().split("~")[1].toString();					
+						 final String tmpVal=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								clsGeneral.ShowAlert(mContext, tmpVal);
@@ -1155,7 +1144,7 @@ public class clsGeneral {
 	   	    lblCommentsCount.setText(colValue.getString("CommentCount")+" Message(s) in thread"); 
 	   	    // "0" marks an unread message: the New label stays and the unread badge is refreshed.
 	   	    if(!colValue.getString("Oppened").equals("0")){
-				 tviNew.setVisibility(8);
+				 tviNew.setVisibility(View.GONE);
 			} else {
 				updateUnreadMessage(mContext);
 			}
@@ -1211,9 +1200,9 @@ public class clsGeneral {
 	   	    }else {
 	   	    	lblApplied.setText("");
 	   	    }
-	   	    String d=colValue.getString("Line3").replace("Applied", "");
-	   	    d=d.replace("**", "");
-	   	    lblLine3.setText(d);
+	   	    String line3Text=colValue.getString("Line3").replace("Applied", "");
+	   	    line3Text=line3Text.replace("**", "");
+	   	    lblLine3.setText(line3Text);
 	   	    String msg=colValue.getString("Message");
 	   	    lblTime.setText(colValue.getString("Date"));
 	   	    msg=msg.replace("/n", "\r\n");
@@ -1266,7 +1255,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								// For type "C" users a failed status shows a fixed prompt instead
@@ -1280,7 +1269,7 @@ public class clsGeneral {
 						});
 									
 					}else{
-						final String tmpVal=returnValue.toString().split("~")[1].toString();					
+						final String tmpVal=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 									try{
@@ -1339,7 +1328,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								clsGeneral.ShowAlert(mContext, tmpVal);	
@@ -1347,7 +1336,7 @@ public class clsGeneral {
 						});			
 									
 					}else{
-						final String tmpVal=returnValue.toString().split("~")[1].toString();					
+						final String tmpVal=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 									try{
@@ -1410,7 +1399,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								ShowAlert(mContext, tmpVal);	
@@ -1418,7 +1407,7 @@ public class clsGeneral {
 						});			
 									
 					}else{
-						final String tmpVal=returnValue.toString().split("~")[1].toString();					
+						final String tmpVal=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 									try{
@@ -1473,7 +1462,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								ShowAlert(mContext, tmpVal);	
@@ -1481,7 +1470,7 @@ public class clsGeneral {
 						});			
 									
 					}else{
-						final String s=returnValue.toString().split("~")[1].toString();					
+						final String s=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 									if(flag.equals("2")){   ((LinearLayout)view.getParent().getParent()).removeAllViews(); }
@@ -1517,10 +1506,10 @@ public class clsGeneral {
 		    if(getSharedPreferencesValue(mContext, "UserType").equals("A") && (Attachment.length()>0 || Link.length()>0)){
 		    	llaOpenLinks.setVisibility(View.VISIBLE);
 		    	if(Attachment.length()>0 && Link.length()==0){
-		    		btnOpenLink.setVisibility(8);
+		    		btnOpenLink.setVisibility(View.GONE);
 		    	}
 		    	if(Link.length()>0 && Attachment.length()==0){
-		    		btnOpenAttachment.setVisibility(8);
+		    		btnOpenAttachment.setVisibility(View.GONE);
 		    	}
 		    }
 		} catch (JSONException e1) {
@@ -1680,7 +1669,7 @@ public class clsGeneral {
 					TabHost tabhost = ApplicationProperties.getInstance().tabHost;
 					tabhost.getTabWidget();
 					  
-					  RelativeLayout rl = (RelativeLayout) tabhost.getTabWidget().getChildAt(3);
+					  RelativeLayout rl = (RelativeLayout) tabhost.getTabWidget().getChildAt(TabPageActivity.BADGE_TAB);
 					  TextView valueTV = (TextView) rl.findViewWithTag(111);
 						if (valueTV == null) {
 							
@@ -1736,7 +1725,7 @@ public class clsGeneral {
 					});	
 				}else{
 					if(returnValue.toString().split("~")[0].equals("0")){
-						final String tmpVal=returnValue.toString().split("~")[1].toString();
+						final String tmpVal=returnValue.toString().split("~")[1];
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								ShowAlert(mContext, tmpVal);	
@@ -1744,7 +1733,7 @@ public class clsGeneral {
 						});			
 									
 					}else{
-						final String s=returnValue.toString().split("~")[1].toString();					
+						final String s=returnValue.toString().split("~")[1];					
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								GCMRegistrar.unregister(mContext);
