@@ -136,6 +136,7 @@ public abstract class AppTestCase {
     /** Waits until the app's worker threads (plain Threads the screens start) have all ended. */
     protected void waitForWorkers() {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-") && t.isAlive()));
+        shadowOf(Looper.getMainLooper()).idle(); // what the last worker posted before it ended
     }
 
     /**
