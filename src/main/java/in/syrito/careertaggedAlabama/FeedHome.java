@@ -92,11 +92,11 @@ public class FeedHome extends Activity  implements ScrollViewListener {
 		lla3rd=(LinearLayout)findViewById(R.id.lla3rd);
 		lla4th=(LinearLayout)findViewById(R.id.lla4th);
 		
-		if(objGeneral.getSharedPreferencesValue(mContext, "UserType").toString().equals("S"))
+		if(objGeneral.getSharedPreferencesValue(mContext, "UserType").equals("S"))
 		{
 			lla3rd.setVisibility(View.VISIBLE);
 		}
-		if(objGeneral.getSharedPreferencesValue(mContext, "UserType").toString().equals("C"))
+		if(objGeneral.getSharedPreferencesValue(mContext, "UserType").equals("C"))
 		{
 			lla4th.setVisibility(View.VISIBLE);
 		}
@@ -139,19 +139,19 @@ public class FeedHome extends Activity  implements ScrollViewListener {
 				lla4th.setVisibility(View.GONE);	
 			}
 		});
-		if(objGeneral.getSharedPreferencesValue(mContext, "Help1").toString().equals("1"))
+		if(objGeneral.getSharedPreferencesValue(mContext, "Help1").equals("1"))
 		{
 			lla1st.setVisibility(View.GONE);	
 		}
-		if(objGeneral.getSharedPreferencesValue(mContext, "Help2").toString().equals("1"))
+		if(objGeneral.getSharedPreferencesValue(mContext, "Help2").equals("1"))
 		{
 			lla2nd.setVisibility(View.GONE);	
 		}
-		if(objGeneral.getSharedPreferencesValue(mContext, "Help3").toString().equals("1"))
+		if(objGeneral.getSharedPreferencesValue(mContext, "Help3").equals("1"))
 		{
 			lla3rd.setVisibility(View.GONE);	
 		}
-		if(objGeneral.getSharedPreferencesValue(mContext, "Help4").toString().equals("1"))
+		if(objGeneral.getSharedPreferencesValue(mContext, "Help4").equals("1"))
 		{
 			lla4th.setVisibility(View.GONE);	
 		}
@@ -163,7 +163,7 @@ public class FeedHome extends Activity  implements ScrollViewListener {
 			btnMyPost.setVisibility(View.GONE);
 		}
 		
-		if(objGeneral.getSharedPreferencesValue(mContext, "UserType").toString().equals("S"))
+		if(objGeneral.getSharedPreferencesValue(mContext, "UserType").equals("S"))
 		{
 			btnMyPost.setText("Posts");
 		}
@@ -173,7 +173,7 @@ public class FeedHome extends Activity  implements ScrollViewListener {
 			
 			@Override
 			public void onClick(View v) {
-				if(objGeneral.getSharedPreferencesValue(mContext, "UserType").toString().equals("S")){
+				if(objGeneral.getSharedPreferencesValue(mContext, "UserType").equals("S")){
 	                PopupMenu popup = new PopupMenu(mContext, btnMyPost);
 	                popup.getMenuInflater().inflate(R.menu.mypostmenu, popup.getMenu());
 	                	

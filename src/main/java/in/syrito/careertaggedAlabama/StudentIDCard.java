@@ -107,7 +107,7 @@ public class StudentIDCard extends Activity{
 		// An empty or "S" StudentType shows STUDENT, and any other value shows ALUMNUS.
 		if(objGeneral.getSharedPreferencesValue(mContext, "StudentType").equals(""))
 			lblType.setText("STUDENT");		
-		else if (objGeneral.getSharedPreferencesValue(mContext, "StudentType").toString().equals("S"))
+		else if (objGeneral.getSharedPreferencesValue(mContext, "StudentType").equals("S"))
 			lblType.setText("STUDENT");		
 		else
 			lblType.setText("ALUMNUS");
